@@ -1,0 +1,16 @@
+package com.mirelix.newrent.bleinterface;
+
+import com.polidea.rxandroidble.RxBleConnection;
+
+/**
+ * Receives connection events: completion, incoming data as text, errors and connection state
+ * changes.
+ */
+public interface BleStateCallBack {
+    void onCompleted();
+
+    void onDataChange(String data);
+
+    void  onErorr();
+    void onConnectStateChange(RxBleConnection.RxBleConnectionState state);
+}
