@@ -1,0 +1,21 @@
+// Stand-in for AMap's AMapGestureListener (the AMap map SDK renders with native code that cannot
+// run here): the map's touch-gesture callbacks, in screen pixels.
+package com.amap.api.maps.model;
+
+public interface AMapGestureListener {
+    void onDoubleTap(float x, float y);
+
+    void onSingleTap(float x, float y);
+
+    void onFling(float velocityX, float velocityY);
+
+    void onScroll(float distanceX, float distanceY);
+
+    void onLongPress(float x, float y);
+
+    void onDown(float x, float y);
+
+    void onUp(float x, float y);
+
+    void onMapStable();
+}
