@@ -19,10 +19,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.mirelix.newrent.rest.model.Account;
 import com.mirelix.newrent.server.RentServer;
 import com.mirelix.newrent.support.Constants;
 import com.mirelix.newrent.support.GlobalContext;
 import com.mirelix.newrent.utils.LocalStorage;
+import com.mirelix.newrent.utils.PersistUtils;
+import com.mirelix.newrent.utils.SessionUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -60,6 +64,19 @@ public abstract class AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
         setLocation(Constants.DEFAULT_MAP_CENTER_LATLNG.latitude, Constants.DEFAULT_MAP_CENTER_LATLNG.longitude);
+    }
+
+    /**
+     * A user the server knows, signed in on this device the way the login screen leaves it (the
+     * login job itself is tested through its screen).
+     */
+    protected long signIn(String mobile, String password, double balance, double deposit, boolean certified) {
+        long id = server.addUser(mobile, password, balance, deposit, certified);
+        PersistUtils.saveCurrentUser(new Gson().fromJson(
+                "{\"accountId\":" + id + ",\"mobile\":\"" + mobile + "\",\"nickName\":\"" + mobile + "\"}", Account.class));
+        LocalStorage.setAccountId(id);
+        SessionUtils.login();
+        return id;
     }
 
     protected void setLocation(double latitude, double longitude) {

@@ -5,13 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
 import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.passengerrent.RentMainActivity;
-import com.mirelix.newrent.rest.model.Account;
-import com.mirelix.newrent.utils.LocalStorage;
 import com.mirelix.newrent.utils.PersistUtils;
-import com.mirelix.newrent.utils.SessionUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,11 +25,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedInStartLandsOnTheMap() {
-        long id = server.addUser("13800000001", "secret1", 50, 99, true);
-        PersistUtils.saveCurrentUser(new Gson().fromJson(
-                "{\"accountId\":" + id + ",\"mobile\":\"13800000001\",\"nickName\":\"a\"}", Account.class));
-        LocalStorage.setAccountId(id);
-        SessionUtils.login();
+        long id = signIn("13800000001", "secret1", 50, 99, true);
 
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
