@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.mirelix.newrent.rest.model.Account;
 import com.mirelix.newrent.server.RentServer;
@@ -60,6 +62,8 @@ public abstract class AppTestBase {
         ((SharedPreferences) ReflectionHelpers.getStaticField(LocalStorage.class, "localStorage")).edit().clear().commit();
         GlobalContext.getLocalStorage().edit().clear().commit();
         ReflectionHelpers.setStaticField(GlobalContext.class, "rxBleClient", null);
+        // ButterKnife drops clicks until its re-arm runs on a looper; a test may end before it does.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
@@ -151,6 +155,7 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** All visible texts under a view, one string, for checks of what a screen shows. */

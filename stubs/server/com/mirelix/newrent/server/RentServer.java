@@ -4,7 +4,8 @@
  * with their parks around Constants.DEFAULT_MAP_CENTER_LATLNG, trips, money, coupons, messages).
  * Answers are {"errorCode": "...", "data": ...}; the errors the app reads from an HTTP error body
  * come as status 400 with {"errorCode": "...", "data": "<REASON>"}. Port: system property
- * rent.server.port (0 = any free port).
+ * rent.server.port (0 = any free port). It also stands in for the ID-card lookup service that
+ * WithdrawalsActivity asks at Constants.ID_CARD_URI (GET /apistore/idservice/id?id=...).
  */
 package com.mirelix.newrent.server;
 
@@ -390,6 +391,9 @@ public final class RentServer {
         if (method.equals("GET")) {
             if (path.startsWith("/linkboard/v1/actors/message/authentication/")) {
                 return checkCode(path.substring(path.lastIndexOf('/') + 1), query.get("type"));
+            }
+            if (path.equals("/apistore/idservice/id")) {
+                return idCard(query.get("id"));
             }
             if (path.equals("/linkboard/v1/versions")) {
                 return ok(versionInfo(query.get("platform")));
@@ -1358,6 +1362,22 @@ public final class RentServer {
             }
         }
         return ok(list);
+    }
+
+    /** errNum 0 for an 18-character ID number whose last character is its check digit, -1 otherwise. */
+    private Answer idCard(String id) {
+        boolean valid = id != null && id.matches("\\d{17}[\\dXx]");
+        if (valid) {
+            int sum = 0;
+            for (int i = 0; i < 17; i++) {
+                sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+            }
+            valid = "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("errNum", valid ? 0 : -1);
+        o.addProperty("retMsg", valid ? "success" : "身份证号码不合法!");
+        return json(200, o);
     }
 
     private Answer activeList(JsonObject q) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.passengerperinfo.adapter.MainRentTripAdapter;
@@ -30,10 +31,8 @@ public class MainRentTripActivity extends ActivityBase {
         adapter = new MainRentTripAdapter(this);
         superRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         superRecyclerView.setAdapter(adapter);
-        // Always requests the first page of 10; neither the initial load nor pull-to-refresh asks
-        // for later pages.
+        // The first load and pull-to-refresh ask for page 0; scrolling to the end asks for the next page of 10.
         getTripList(0, 10);
-        // The spinner is turned on here, and no code in this class turns it off.
         superRecyclerView.setRefreshing(true);
         superRecyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -41,16 +40,29 @@ public class MainRentTripActivity extends ActivityBase {
                 getTripList(0, 10);
             }
         });
+        superRecyclerView.setupMoreListener(new OnMoreListener() {
+            @Override
+            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+                getTripList(overallItemsCount / 10, 10);
+            }
+        }, 1);
     }
 
-    private void getTripList(int page, int size) {
+    private void getTripList(final int page, int size) {
         RentUtils.getRentFinishRoute(page, size, new RentUtils.GetRentFinishRouteCallback() {
             @Override
             public void getRentFinishRoute(RentTripsResponse rentTripsResponse) {
                 // A null or empty result leaves the adapter's current rows in place rather than
                 // clearing them.
                 if (rentTripsResponse != null && rentTripsResponse.rentTripList != null && rentTripsResponse.rentTripList.size() != 0) {
-                    adapter.setData(rentTripsResponse.rentTripList);
+                    if (page == 0) {
+                        adapter.setData(rentTripsResponse.rentTripList);
+                    } else {
+                        adapter.addData(rentTripsResponse.rentTripList);
+                    }
+                } else {
+                    superRecyclerView.setRefreshing(false);
+                    superRecyclerView.hideMoreProgress();
                 }
             }
         });

@@ -106,6 +106,7 @@ public class PersonalInfoActivity extends ActivityBase {
     @OnClick(R.id.layout_message)
     void clickMessage(){
         //消息
+        startActivity(new Intent(this, PassengerMessageActivity.class));
     }
 
     @OnClick(R.id.layout_award)

@@ -198,8 +198,8 @@ public class TripMapActivity extends ActivityBase {
      */
     public void drawTrip(List<TripPointBean.PointsBean> list) {
         PolylineOptions polylineOptions = new PolylineOptions().width(50).color(R.color.new_common_text_color_yellow);
-        // With 5 points, size is 4: indices 0 to 3 are drawn and the end marker goes on index 3.
-        int size = list.size() - 1;
+        // Every point is drawn; the end marker goes on the last one.
+        int size = list.size();
 
         Log.e("总数", list.size() + "");
         List<LatLng> listLatLng = new ArrayList<>();

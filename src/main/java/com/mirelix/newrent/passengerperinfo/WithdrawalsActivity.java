@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.rest.RestClient;
 import com.mirelix.newrent.rest.model.IDCard;
+import com.mirelix.newrent.support.Constants;
 import com.mirelix.newrent.ui.activity.ActivityBase;
 import com.mirelix.newrent.utils.CallTaxiUtils;
 import com.mirelix.newrent.utils.CommonToast;
@@ -73,7 +74,7 @@ public class WithdrawalsActivity extends ActivityBase {
             /*
             * 验证用户身份信息 *
             */
-            final String httpUrl = "https://apis.baidu.com/apistore/idservice/id";
+            final String httpUrl = Constants.ID_CARD_URI;
             // The card number is sent as the id query parameter.
             final String httpArg = "id=" + cardNo;
 

@@ -890,6 +890,11 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        if (marker.getObject() instanceof Car) {
+            currentClickTime = System.currentTimeMillis();
+            mViewPager.setCurrentItem(showingCarList.indexOf(marker.getObject()));
+            switchCar(mViewPager.getCurrentItem());
+        }
         return true;
     }
 
@@ -1929,6 +1934,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                             // remote-control polling below.
                             isFifteenVehicleControl = rentTrip.timingType == 0 ? false : true;
                             isVehicleControled = rentTrip.timingType == 0 ? false : true;
+                            inFifteenControlTime = Long.valueOf(DateUtils.data(rentTrip.startTime));
                             Log.e("1000000111000", tripId);
                             if (isFifteenVehicleControl) {
                                 Log.e("Long", "15分钟内控制过车，结束请求" + isFifteenVehicleControl);

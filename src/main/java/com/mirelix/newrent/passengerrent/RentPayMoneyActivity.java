@@ -117,8 +117,8 @@ public class RentPayMoneyActivity extends AppCompatActivity {
                 // the reduced amount.
                 realPay = String.valueOf(rentTrip.paymentTotal);
                 totalMoney.setText("¥" + String.valueOf(rentTrip.paymentTotal));
-                totalTime.setText(realPay + "元");
-                realPayMoney.setText(rentTrip.rentTime);
+                totalTime.setText(rentTrip.rentTime);
+                realPayMoney.setText(realPay + "元");
                 rentMoneyTx.setText(rentTrip.paymentRent + "元");
                 rentParkTx.setText(rentTrip.paymentParkcharge + "元");
                 // rentMoneyType picks the unit-price text: 0 is a block of shorttime minutes, 1

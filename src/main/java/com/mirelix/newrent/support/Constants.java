@@ -45,6 +45,8 @@ public class Constants {
      */
     public static String BASE_URI;
     public static String WX_APPID = "YOUR_WX_APP_ID";
+    /** The ID-card lookup service WithdrawalsActivity asks; runs point it at this machine. */
+    public static String ID_CARD_URI = "https://apis.baidu.com/apistore/idservice/id";
 
     static {
         // 在执行 "Constants.BASE_URI" 相关代码时，调用 getBaseUri()

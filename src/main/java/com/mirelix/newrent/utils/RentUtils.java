@@ -1500,6 +1500,7 @@ public class RentUtils {
                     CommonToast.createToast().ToastShow(2, "账户异常!");
                 } else if (restResponse.mErrorCode.equals("60")) {
                     CommonToast.createToast().ToastShow(2, "未实名认证!");
+                    certificationCallback.getCertification(null);
                 }
 
             }

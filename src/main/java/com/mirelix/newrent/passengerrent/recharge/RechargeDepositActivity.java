@@ -158,8 +158,15 @@ public class RechargeDepositActivity extends ActivityBase {
     }
 
     private void paySuccess() {
-        CommonToast.createToast().ToastShow(1, "充值押金成功!");
-        finish();
+        RentUtils.depositSuccess("99", new RentUtils.paySuccessCallback() {
+            @Override
+            public void paySuccess(boolean paySuccess) {
+                if (paySuccess) {
+                    CommonToast.createToast().ToastShow(1, "充值押金成功!");
+                    finish();
+                }
+            }
+        });
     }
 
     public void onEventMainThread(WXPaySuccessEvent event) {

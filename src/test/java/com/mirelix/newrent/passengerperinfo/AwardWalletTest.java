@@ -1,0 +1,86 @@
+package com.mirelix.newrent.passengerperinfo;
+
+import static com.mirelix.newrent.passengerrent.recharge.WalletTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.mirelix.newrent.AppTestBase;
+import com.mirelix.newrent.R;
+import com.mirelix.newrent.rest.model.Coupon;
+import com.mirelix.newrent.support.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The award wallet: PassengerWalletActivity -> OverageActivity -> withdrawal and its records. */
+public class AwardWalletTest extends AppTestBase {
+
+    private static final String MOBILE = "13800000050";
+    private final String idService = Constants.ID_CARD_URI;
+
+    @Before
+    public void idServiceHere() {
+        Constants.ID_CARD_URI = server.baseUri() + "/apistore/idservice/id";
+    }
+
+    @After
+    public void idServiceBack() {
+        Constants.ID_CARD_URI = idService;
+    }
+
+    private PassengerWalletActivity wallet(String award) {
+        PassengerWalletActivity wallet = open(PassengerWalletActivity.class,
+                new Intent().putExtra("coupon", new ArrayList<>(Collections.singletonList(new Coupon()))));
+        waitFor("award", () -> text(wallet, R.id.overage_num).equals(award));
+        return wallet;
+    }
+
+    private WithdrawalsActivity withdrawal(String cardNo) {
+        signIn(MOBILE, "secret1", 0, 99, true);
+        server.addRecommendation(MOBILE, "13900000001");
+        server.addRecommendation(MOBILE, "13900000002");
+        PassengerWalletActivity wallet = wallet("10.0元");
+        assertEquals("1张", text(wallet, R.id.coupon_num));
+        tap(wallet, R.id.layout_overage);
+        OverageActivity overage = next(wallet, OverageActivity.class);
+        assertEquals("10.0", text(overage, R.id.overage_value));
+        tap(overage, R.id.layout_notice);
+        WithdrawalsActivity screen = next(overage, WithdrawalsActivity.class);
+        type(screen, R.id.card_name, "测试用户");
+        type(screen, R.id.card_num, cardNo);
+        type(screen, R.id.withdraw_value, "4");
+        type(screen, R.id.password, "secret1");
+        tap(screen, R.id.withdraw_sure);
+        return screen;
+    }
+
+    @Test
+    public void withdrawAwardMoneyAndSeeTheRecord() {
+        WithdrawalsActivity screen = withdrawal("120101199001011239");
+
+        waitFor("withdrawn", screen::isFinishing);
+        assertEquals("提现申请提交成功，等待审核!", toast());
+        wallet("6.0元");
+        OverageActivity overage = open(OverageActivity.class, new Intent());
+        tap(overage, R.id.withdrawals_record_img);
+        WithdrawalsRecordActivity records = next(overage, WithdrawalsRecordActivity.class);
+        waitFor("record", () -> shown(records.getWindow().getDecorView()).contains("提现：4.0\n"));
+        assertTrue(shown(records.getWindow().getDecorView()).contains("审核中"));
+    }
+
+    @Test
+    public void aNumberThatIsNoIdNumberIsRefused() {
+        WithdrawalsActivity screen = withdrawal("6222020200112233445");
+
+        waitFor("refusal", () -> "身份证信息不合法!".equals(toast()));
+        assertFalse(screen.isFinishing());
+        wallet("10.0元");
+    }
+}
