@@ -1,6 +1,5 @@
 package com.mirelix.newrent.passengerperinfo;
 
-import static com.mirelix.newrent.passengerrent.recharge.WalletTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,16 +47,16 @@ public class AwardWalletTest extends AppTestBase {
         server.addRecommendation(MOBILE, "13900000002");
         PassengerWalletActivity wallet = wallet("10.0元");
         assertEquals("1张", text(wallet, R.id.coupon_num));
-        tap(wallet, R.id.layout_overage);
+        click(wallet, R.id.layout_overage);
         OverageActivity overage = next(wallet, OverageActivity.class);
         assertEquals("10.0", text(overage, R.id.overage_value));
-        tap(overage, R.id.layout_notice);
+        click(overage, R.id.layout_notice);
         WithdrawalsActivity screen = next(overage, WithdrawalsActivity.class);
         type(screen, R.id.card_name, "测试用户");
         type(screen, R.id.card_num, cardNo);
         type(screen, R.id.withdraw_value, "4");
         type(screen, R.id.password, "secret1");
-        tap(screen, R.id.withdraw_sure);
+        click(screen, R.id.withdraw_sure);
         return screen;
     }
 
@@ -69,7 +68,7 @@ public class AwardWalletTest extends AppTestBase {
         assertEquals("提现申请提交成功，等待审核!", toast());
         wallet("6.0元");
         OverageActivity overage = open(OverageActivity.class, new Intent());
-        tap(overage, R.id.withdrawals_record_img);
+        click(overage, R.id.withdrawals_record_img);
         WithdrawalsRecordActivity records = next(overage, WithdrawalsRecordActivity.class);
         waitFor("record", () -> shown(records.getWindow().getDecorView()).contains("提现：4.0\n"));
         assertTrue(shown(records.getWindow().getDecorView()).contains("审核中"));

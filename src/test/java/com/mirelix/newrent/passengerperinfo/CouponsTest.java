@@ -16,21 +16,11 @@ import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.calltaxi.CouponActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 public class CouponsTest extends AppTestBase {
 
     private static final String MOBILE = "13800000031";
-
-    /** A ButterKnife click left pending by an earlier test would swallow this test's first click. */
-    @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private CouponActivity openCoupons() {
         PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class));

@@ -13,12 +13,8 @@ import com.google.gson.JsonArray;
 import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.Map;
 
@@ -26,12 +22,6 @@ public class InviteTest extends AppTestBase {
 
     private static final String MOBILE = "13800000041";
     private static final String GOT_COUPON = "您获得了一张出行优惠券,快去看看吧!";
-
-    /** A ButterKnife click left pending by an earlier test would swallow this test's first click. */
-    @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private PassengerAwardActivity openInvitations() {
         PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class));

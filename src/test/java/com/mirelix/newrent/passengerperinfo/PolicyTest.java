@@ -11,21 +11,12 @@ import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.passengerrent.RentMainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 public class PolicyTest extends AppTestBase {
 
     private static final String MOBILE = "13800000061";
-
-    /** A ButterKnife click left pending by an earlier test would swallow this test's first click. */
-    @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** The main screen during a ride ordered with or without insurance, after the car was opened. */
     private RentMainActivity riding(int insurance) {

@@ -23,11 +23,8 @@ import com.mirelix.newrent.passengerperinfo.adapter.MainRentTripAdapter;
 import com.mirelix.newrent.rest.model.RentTrip;
 import com.mirelix.newrent.server.RentServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -72,12 +69,6 @@ public class TripsTest extends AppTestBase {
                 + "\",\"lat\":" + end[0] + ",\"lng\":" + end[1] + "}");
         post("/linkboard/v1/rent/trips/balancePayment", "{\"rentTripId\":\"" + trip + "\"}");
         return trip;
-    }
-
-    /** A ButterKnife click left pending by an earlier test would swallow this test's first click. */
-    @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static SuperRecyclerView openTrips(PersonalInfoActivity info) {

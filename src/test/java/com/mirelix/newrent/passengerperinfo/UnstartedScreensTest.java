@@ -14,11 +14,8 @@ import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.rest.model.RentTrip;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,12 +24,6 @@ import java.util.Map;
 public class UnstartedScreensTest extends AppTestBase {
 
     private static final String MOBILE = "13800000071";
-
-    /** A ButterKnife click left pending by an earlier test would swallow this test's first click. */
-    @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** Test helper (shared with PayTest): a call-taxi trip asked for on the backend stand-in; its id. */
     public static String taxiTrip(long userId) {

@@ -1,6 +1,5 @@
 package com.mirelix.newrent.passengerperinfo;
 
-import static com.mirelix.newrent.passengerrent.recharge.WalletTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +22,12 @@ public class WithdrawTest extends AppTestBase {
         signIn(MOBILE, "secret1", 12.5, 99, true);
         BalanceActivity wallet = open(BalanceActivity.class, new Intent());
         waitFor("balance", () -> text(wallet, R.id.txt_balance).equals("12.5"));
-        tap(wallet, R.id.refund_balance_layout);
+        click(wallet, R.id.refund_balance_layout);
         WithdrawalsNewActivity screen = next(wallet, WithdrawalsNewActivity.class);
         assertEquals("12.5", text(screen, R.id.withdraw_value));
         type(screen, R.id.card_name, "测试用户");
         type(screen, R.id.card_num, "6222020200112233445");
-        tap(screen, R.id.send_check_code_btn);
+        click(screen, R.id.send_check_code_btn);
         waitFor("SMS code", () -> server.lastSmsCode(MOBILE) != null);
         return screen;
     }
@@ -37,7 +36,7 @@ public class WithdrawTest extends AppTestBase {
     public void withdrawTheBalanceWithTheSmsCode() {
         WithdrawalsNewActivity screen = withdraw();
         type(screen, R.id.check_code, server.lastSmsCode(MOBILE));
-        tap(screen, R.id.withdraw_sure);
+        click(screen, R.id.withdraw_sure);
 
         waitFor("result", () -> shadowOf(screen).peekNextStartedActivity() != null);
         RefundResultActivity result = next(screen, RefundResultActivity.class);
@@ -49,7 +48,7 @@ public class WithdrawTest extends AppTestBase {
     public void aWrongCodeIsRefused() {
         WithdrawalsNewActivity screen = withdraw();
         type(screen, R.id.check_code, "12345");
-        tap(screen, R.id.withdraw_sure);
+        click(screen, R.id.withdraw_sure);
 
         waitFor("refusal", () -> "验证码错误或超时!".equals(toast()));
         assertFalse(screen.isFinishing());

@@ -17,23 +17,13 @@ import com.mirelix.newrent.R;
 import com.mirelix.newrent.passengerperinfo.TripsTest;
 import com.mirelix.newrent.rest.model.Active;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 public class ActivityShareTest extends AppTestBase {
 
     private static final String MOBILE = "13800000051";
     private static final String GOT_COUPON = "您获得了一张出行优惠券,快去看看吧!";
-
-    /** A ButterKnife click left pending by an earlier test would swallow this test's first click. */
-    @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private static JsonArray coupons(long userId) {
         return TripsTest.post("/linkboard/v1/coupons/search/coupons", "{\"user_id\":\"" + userId + "\",\"type\":2}").getAsJsonArray("data");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.R;
@@ -16,9 +15,7 @@ import com.mirelix.newrent.rest.model.Car;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 public class UnstartedRentScreensTest extends AppTestBase {
@@ -34,10 +31,8 @@ public class UnstartedRentScreensTest extends AppTestBase {
 
     private final Picked picked = new Picked();
 
-    /** A ButterKnife click left pending by an earlier test would swallow this test's first click. */
     @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    public void listen() {
         EventBus.getDefault().register(picked);
     }
 

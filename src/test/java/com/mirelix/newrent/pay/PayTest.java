@@ -13,19 +13,9 @@ import com.mirelix.newrent.passengerperinfo.TripsTest;
 import com.mirelix.newrent.passengerperinfo.UnstartedScreensTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 public class PayTest extends AppTestBase {
-
-    /** A ButterKnife click left pending by an earlier test would swallow this test's first click. */
-    @Before
-    public void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @After
     public void unpaid() {

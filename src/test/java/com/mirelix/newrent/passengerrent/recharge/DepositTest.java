@@ -1,6 +1,5 @@
 package com.mirelix.newrent.passengerrent.recharge;
 
-import static com.mirelix.newrent.passengerrent.recharge.WalletTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,7 @@ public class DepositTest extends AppTestBase {
         signIn(MOBILE, "secret1", balance, 0, true);
         wallet = Robolectric.buildActivity(BalanceActivity.class).setup();
         waitFor("balance", () -> text(wallet.get(), R.id.txt_balance).equals(String.valueOf(balance)));
-        tap(wallet.get(), R.id.refund_txt);
+        click(wallet.get(), R.id.refund_txt);
         deposit = Robolectric.buildActivity(RechargeDepositActivity.class,
                 shadowOf(wallet.get()).getNextStartedActivity()).setup();
         return deposit.get();
@@ -47,7 +46,7 @@ public class DepositTest extends AppTestBase {
     public void paidWeChatUsingTheBalanceReachesTheServer() {
         WXAPIFactory.setPaidForTests(true);
         RechargeDepositActivity screen = deposit(30);
-        tap(screen, R.id.btn_sure_recharge);
+        click(screen, R.id.btn_sure_recharge);
 
         waitFor("WeChat", () -> shadowOf(screen).peekNextStartedActivity() != null);
         next(screen, WXPayEntryActivity.class);
@@ -64,9 +63,9 @@ public class DepositTest extends AppTestBase {
     public void paidAlipayWithoutTheBalanceKeepsIt() {
         PayTask.setPaidForTests(true);
         RechargeDepositActivity screen = deposit(30);
-        tap(screen, R.id.balance_select_img);
-        tap(screen, R.id.zhifubao_layout);
-        tap(screen, R.id.btn_sure_recharge);
+        click(screen, R.id.balance_select_img);
+        click(screen, R.id.zhifubao_layout);
+        click(screen, R.id.btn_sure_recharge);
 
         waitFor("paid", screen::isFinishing);
         assertEquals(99, server.deposit(MOBILE), 0);
@@ -76,8 +75,8 @@ public class DepositTest extends AppTestBase {
     @Test
     public void unpaidAlipayCreditsNothing() {
         RechargeDepositActivity screen = deposit(0);
-        tap(screen, R.id.zhifubao_layout);
-        tap(screen, R.id.btn_sure_recharge);
+        click(screen, R.id.zhifubao_layout);
+        click(screen, R.id.btn_sure_recharge);
 
         settle();
         settle();
@@ -92,7 +91,7 @@ public class DepositTest extends AppTestBase {
         RentUtils.refundDeposit(ok -> refunded[0] = ok);
         waitFor("refund", () -> refunded[0]);
         deposit = Robolectric.buildActivity(RechargeDepositActivity.class).setup();
-        tap(deposit.get(), R.id.btn_sure_recharge);
+        click(deposit.get(), R.id.btn_sure_recharge);
 
         waitFor("refusal", () -> "押金退款申请处理中,请勿再充值!".equals(toast()));
     }

@@ -1,12 +1,9 @@
 package com.mirelix.newrent.passengerrent.recharge;
 
-import static com.mirelix.newrent.passengerrent.recharge.WalletTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
 import com.mirelix.newrent.AppTestBase;
@@ -39,7 +36,7 @@ public class RechargeTest extends AppTestBase {
         signIn(MOBILE, "secret1", 0, 99, true);
         wallet = Robolectric.buildActivity(BalanceActivity.class).setup();
         waitFor("deposit", () -> text(wallet.get(), R.id.txt_deposit).equals("99.0"));
-        tap(wallet.get(), R.id.recharge_btn);
+        click(wallet.get(), R.id.recharge_btn);
         recharge = Robolectric.buildActivity(RechargeBalanceActivity.class,
                 shadowOf(wallet.get()).getNextStartedActivity()).setup();
         return recharge.get();
@@ -48,8 +45,8 @@ public class RechargeTest extends AppTestBase {
     @Test
     public void unpaidWeChatCreditsNothing() {
         RechargeBalanceActivity screen = recharge();
-        tap(screen, R.id.btn_10);
-        tap(screen, R.id.btn_sure_recharge);
+        click(screen, R.id.btn_10);
+        click(screen, R.id.btn_sure_recharge);
 
         waitFor("answer", () -> "请先安装微信!".equals(toast()));
         settle();
@@ -61,9 +58,9 @@ public class RechargeTest extends AppTestBase {
     public void paidAlipayReachesTheWallet() {
         PayTask.setPaidForTests(true);
         RechargeBalanceActivity screen = recharge();
-        tap(screen, R.id.zhifubao_layout);
+        click(screen, R.id.zhifubao_layout);
         type(screen, R.id.edit_value, "20");
-        tap(screen, R.id.btn_sure_recharge);
+        click(screen, R.id.btn_sure_recharge);
 
         waitFor("paid", screen::isFinishing);
         assertEquals("充值余额成功!", toast());
@@ -76,8 +73,8 @@ public class RechargeTest extends AppTestBase {
     public void paidWeChatAnswersThroughItsEntryScreen() {
         WXAPIFactory.setPaidForTests(true);
         RechargeBalanceActivity screen = recharge();
-        tap(screen, R.id.btn_50);
-        tap(screen, R.id.btn_sure_recharge);
+        click(screen, R.id.btn_50);
+        click(screen, R.id.btn_sure_recharge);
 
         waitFor("WeChat", () -> shadowOf(screen).peekNextStartedActivity() != null);
         next(screen, WXPayEntryActivity.class);
@@ -89,9 +86,9 @@ public class RechargeTest extends AppTestBase {
     public void lessThanOneYuanIsRefused() {
         PayTask.setPaidForTests(true);
         RechargeBalanceActivity screen = recharge();
-        tap(screen, R.id.zhifubao_layout);
+        click(screen, R.id.zhifubao_layout);
         type(screen, R.id.edit_value, "0.5");
-        tap(screen, R.id.btn_sure_recharge);
+        click(screen, R.id.btn_sure_recharge);
 
         assertEquals("最低充值1元!", toast());
         settle();
@@ -101,7 +98,7 @@ public class RechargeTest extends AppTestBase {
     @Test
     public void agreementOpensFromTheRechargeScreen() {
         RechargeBalanceActivity screen = recharge();
-        tap(screen, R.id.agreement_txt);
+        click(screen, R.id.agreement_txt);
         AgreementActivity agreement = next(screen, AgreementActivity.class);
 
         String shown = shown(agreement.getWindow().getDecorView());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.mirelix.newrent.AppTestBase;
@@ -17,9 +16,6 @@ import com.mirelix.newrent.utils.RentUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The wallet (BalanceActivity), the deposit refund and the trade log. */
 public class WalletTest extends AppTestBase {
@@ -31,16 +27,6 @@ public class WalletTest extends AppTestBase {
         BalanceActivity wallet = open(BalanceActivity.class, new Intent());
         waitFor("balance", () -> text(wallet, R.id.txt_balance).equals(String.valueOf(balance)));
         return wallet;
-    }
-
-    /**
-     * A user's tap: it comes frames after the last one, when ButterKnife's click guard has re-armed
-     * (an earlier test's re-arming post dies with its looper), and the frame after it runs.
-     */
-    public static void tap(Activity activity, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen {@code from} started, not built: the recharge screens would stay subscribed to the pay answers. */
@@ -57,14 +43,14 @@ public class WalletTest extends AppTestBase {
     public void walletShowsBalanceAndDepositFromThePersonalCentre() {
         signIn(MOBILE, "secret1", 12.5, 99, true);
         PersonalInfoActivity centre = open(PersonalInfoActivity.class, new Intent());
-        tap(centre, R.id.layout_payway);
+        click(centre, R.id.layout_payway);
         BalanceActivity wallet = next(centre, BalanceActivity.class);
         waitFor("balance", () -> text(wallet, R.id.txt_balance).equals("12.5"));
 
         assertEquals("99.0", text(wallet, R.id.txt_deposit));
         assertEquals("押金退款", text(wallet, R.id.refund_txt));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.refund_balance_layout).getVisibility());
-        tap(wallet, R.id.detail_txt);
+        click(wallet, R.id.detail_txt);
         next(wallet, MoneyDetailActivity.class);
     }
 
@@ -74,10 +60,10 @@ public class WalletTest extends AppTestBase {
 
         assertEquals("充押金", text(wallet, R.id.refund_txt));
         assertEquals(View.INVISIBLE, wallet.findViewById(R.id.refund_balance_layout).getVisibility());
-        tap(wallet, R.id.recharge_btn);
+        click(wallet, R.id.recharge_btn);
         clickInDialog(R.id.btn_recharge);
         assertEquals(RechargeDepositActivity.class.getName(), started(wallet));
-        tap(wallet, R.id.refund_txt);
+        click(wallet, R.id.refund_txt);
         assertEquals(RechargeDepositActivity.class.getName(), started(wallet));
     }
 
@@ -85,7 +71,7 @@ public class WalletTest extends AppTestBase {
     public void aNegativeBalanceMustBeToppedUpBeforeARefund() {
         BalanceActivity wallet = wallet(-3.5, 99);
 
-        tap(wallet, R.id.refund_txt);
+        click(wallet, R.id.refund_txt);
         clickInDialog(R.id.btn_recharge);
         assertEquals(RechargeBalanceActivity.class.getName(), started(wallet));
         assertEquals(99, server.deposit(MOBILE), 0);
@@ -95,7 +81,7 @@ public class WalletTest extends AppTestBase {
     public void refundTheDepositThenAskingAgainIsTooFrequent() {
         BalanceActivity wallet = wallet(0, 99);
 
-        tap(wallet, R.id.refund_txt);
+        click(wallet, R.id.refund_txt);
         clickInDialog(R.id.btn_refund);
         waitFor("refund result", () -> shadowOf(wallet).peekNextStartedActivity() != null);
         RefundResultActivity result = next(wallet, RefundResultActivity.class);
@@ -103,11 +89,11 @@ public class WalletTest extends AppTestBase {
         assertEquals(0, server.deposit(MOBILE), 0);
 
         // The wallet still offers the refund until it reloads.
-        tap(wallet, R.id.refund_txt);
+        click(wallet, R.id.refund_txt);
         clickInDialog(R.id.btn_refund);
         waitFor("refusal", () -> "24小时之内,只能退款一次".equals(toast()));
 
-        tap(result, R.id.scan_detail_txt);
+        click(result, R.id.scan_detail_txt);
         MoneyDetailActivity log = next(result, MoneyDetailActivity.class);
         waitFor("log", () -> shown(log.getWindow().getDecorView()).contains("押金退款处理中\n"));
         assertTrue(shown(log.getWindow().getDecorView()).contains("99.0元\n支付宝退款"));
