@@ -872,6 +872,8 @@ public final class RentServer {
         t.moneyShorttime = c.moneyShorttime;
         t.insuranceType = insurance;
         t.isBuyIsurance = insurance == 1 && activePolicy(a) != null ? 1 : 0;
+        // An insured rent is an insured trip from the start; its policy is issued at the first control.
+        t.isIsured = insurance;
         t.plateNumber = c.plateNumber;
         t.controllerId = c.controllerId;
         t.controllerPassword = c.controllerPassword;

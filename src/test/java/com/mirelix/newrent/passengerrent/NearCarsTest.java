@@ -1,0 +1,84 @@
+package com.mirelix.newrent.passengerrent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.LatLng;
+import com.mirelix.newrent.R;
+import com.mirelix.newrent.carmsgcard.CardPagerAdapter;
+import com.mirelix.newrent.rest.model.Car;
+import com.mirelix.newrent.rest.model.response.Park;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 1-3 of the main screen: near cars, picking a car, searching a plate. */
+public class NearCarsTest extends MainScreenTestBase {
+
+    @Before
+    public void openMap() {
+        signIn(MOBILE, "secret1", 50, 99, true);
+        openMain();
+        waitFor("near cars", () -> onMap(Car.class).size() == 5);
+    }
+
+    @Test
+    public void firstFixDrawsNearCarsAndRefreshReloadsThem() {
+        assertEquals(5, cards.getAdapter().getCount());
+        assertEquals("SITAM0001", ((Car) onMap(Car.class).get(0)).controllerId);
+        // The phone moves far from the fleet: a refresh asks again and finds no car there.
+        setLocation(39.9, 116.4);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(locations.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.btn_refresh);
+        waitFor("reloaded", () -> map.getCameraPosition().target.latitude == 39.9);
+        assertEquals(0, onMap(Car.class).size());
+    }
+
+    @Test
+    public void swipingAndTappingMarkersSelectTheCar() {
+        cards.setCurrentItem(2);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        cards.setCurrentItem(1);
+        assertEquals(3, onMap(Park.class).size());
+        map.performMapClick(new LatLng(39.08, 117.2));
+        assertEquals(View.GONE, cards.getVisibility());
+        assertEquals(0, onMap(Park.class).size());
+
+        map.performMarkerClick(markerOf("SITAM0003"));
+        assertEquals(3, onMap(Park.class).size());
+        // A map tap within a second of the marker tap leaves the card open.
+        map.performMapClick(new LatLng(39.08, 117.2));
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = ((CardPagerAdapter) cards.getAdapter()).getCardViewAt(cards.getCurrentItem());
+        assertEquals("津A·D1003", ((TextView) card.findViewById(R.id.plate_num_txt_pop)).getText().toString());
+    }
+
+    @Test
+    public void searchByPlateShowsThePickedCarAlone() {
+        type(main, R.id.input_car_numbers, "D100");
+        click(main, R.id.search_list_tx);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.search_list);
+        waitFor("matches", () -> list.getAdapter().getItemCount() == 5);
+        row(list, 4).performClick();
+        assertEquals("车辆维护中,请选择其他车辆", toast());
+        row(list, 2).performClick();
+        assertEquals(1, onMap(Car.class).size());
+        assertEquals("SITAM0003", ((Car) onMap(Car.class).get(0)).controllerId);
+        assertEquals(3, onMap(Park.class).size());
+        assertEquals(1, cards.getAdapter().getCount());
+
+        type(main, R.id.input_car_numbers, "ZZ9");
+        click(main, R.id.search_list_tx);
+        waitFor("no match", () -> "未查询到该车辆".equals(toast()));
+    }
+}
