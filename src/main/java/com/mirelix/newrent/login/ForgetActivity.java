@@ -3,7 +3,6 @@ package com.mirelix.newrent.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import com.mirelix.newrent.R;
 import com.mirelix.newrent.rest.RestClient;
 import com.mirelix.newrent.rest.model.RestResponse;
 import com.mirelix.newrent.rest.model.request.UserRestPasswordRequest;
-import com.mirelix.newrent.rest.model.response.Reply;
 import com.mirelix.newrent.ui.activity.ActivityBase;
 import com.mirelix.newrent.utils.CommonToast;
 
@@ -73,37 +71,7 @@ public class ForgetActivity extends ActivityBase {
 
     @OnClick(R.id.button_resend_check_code)
     void onClickResendCheckCode() {
-        String phone = mMobile.getText().toString().trim();
-        if (phone.length() < 11 || !phone.startsWith("1")) {
-            CommonToast.createToast().ToastShow(2, "手机号格式错误!");
-            return;
-        }
-        RestClient.getRestService().getCheckCode(phone, CHECK_CODE_RESET, new Callback<RestResponse>() {
-            @Override
-            public void success(RestResponse restResponse, Response response) {
-                if (!ErrorCode.SUCCESS.equals(restResponse.mErrorCode)) {
-                    showError(restResponse.mErrorCode, getString(R.string.error_check_code_get));
-                }
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                showError(replyCode(error), getString(R.string.error_check_code_get));
-            }
-        });
-        new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mBtnGetCheckCode.setEnabled(false);
-                mBtnGetCheckCode.setText(getString(R.string.check_code_resend, millisUntilFinished / 1000));
-            }
-
-            @Override
-            public void onFinish() {
-                mBtnGetCheckCode.setEnabled(true);
-                mBtnGetCheckCode.setText(getString(R.string.check_code_get));
-            }
-        }.start();
+        LoginActivity.requestCheckCode(mMobile.getText().toString().trim(), CHECK_CODE_RESET, mBtnGetCheckCode);
     }
 
     @OnClick(R.id.btn_reset_password)
@@ -127,38 +95,15 @@ public class ForgetActivity extends ActivityBase {
                         CommonToast.createToast().ToastShow(1, "密码修改成功!");
                         finish();
                     } else {
-                        showError(restResponse.mErrorCode, "密码修改失败!");
+                        LoginActivity.showError(ForgetActivity.this, restResponse.mErrorCode, "密码修改失败!");
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
-                    showError(replyCode(error), "密码修改失败!");
+                    LoginActivity.showError(ForgetActivity.this, LoginActivity.replyCode(error), "密码修改失败!");
                 }
             });
         }
-    }
-
-    private String replyCode(RetrofitError error) {
-        try {
-            Reply reply = (Reply) error.getBodyAs(Reply.class);
-            return reply == null ? null : reply.errorCode;
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private void showError(String errorCode, String failMessage) {
-        String msg;
-        if (ErrorCode.CHECK_CODE_ERROR.equals(errorCode) || ErrorCode.SMS_CODE_IS_UNLAW.equals(errorCode)) {
-            msg = getString(R.string.error_check_code_wrong);
-        } else if (ErrorCode.MOBILE_NOT_EXIST.equals(errorCode)) {
-            msg = "该手机号未注册!";
-        } else if (errorCode == null) {
-            msg = "网络异常,请稍后重试!";
-        } else {
-            msg = failMessage;
-        }
-        CommonToast.createToast().ToastShow(0, msg);
     }
 }

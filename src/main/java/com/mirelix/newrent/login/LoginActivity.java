@@ -1,5 +1,6 @@
 package com.mirelix.newrent.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -95,35 +96,43 @@ public class LoginActivity extends AppCompatActivity {
 
     @OnClick(R.id.button_resend_check_code)
     void onClickResendCheckCode() {
-        String phone = mMobile.getText().toString().trim();
+        requestCheckCode(mMobile.getText().toString().trim(), CHECK_CODE_REGISTER, mBtnGetCheckCode);
+    }
+
+    /**
+     * Asks the server to text a check code of the given type to the phone, then counts 60 s down on
+     * the button before it can ask again. Shared with ForgetActivity.
+     */
+    static void requestCheckCode(String phone, int type, final Button button) {
         if (phone.length() < 11 || !phone.startsWith("1")) {
             CommonToast.createToast().ToastShow(2, "手机号格式错误!");
             return;
         }
-        RestClient.getRestService().getCheckCode(phone, CHECK_CODE_REGISTER, new Callback<RestResponse>() {
+        final Context context = button.getContext();
+        RestClient.getRestService().getCheckCode(phone, type, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
                 if (!ErrorCode.SUCCESS.equals(restResponse.mErrorCode)) {
-                    showError(restResponse.mErrorCode, getString(R.string.error_check_code_get));
+                    showError(context, restResponse.mErrorCode, context.getString(R.string.error_check_code_get));
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                showError(replyCode(error), getString(R.string.error_check_code_get));
+                showError(context, replyCode(error), context.getString(R.string.error_check_code_get));
             }
         });
         new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mBtnGetCheckCode.setEnabled(false);
-                mBtnGetCheckCode.setText(getString(R.string.check_code_resend, millisUntilFinished / 1000));
+                button.setEnabled(false);
+                button.setText(context.getString(R.string.check_code_resend, millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
-                mBtnGetCheckCode.setEnabled(true);
-                mBtnGetCheckCode.setText(getString(R.string.check_code_get));
+                button.setEnabled(true);
+                button.setText(context.getString(R.string.check_code_get));
             }
         }.start();
     }
@@ -155,19 +164,19 @@ public class LoginActivity extends AppCompatActivity {
                     startActivity(new Intent(LoginActivity.this, RentMainActivity.class));
                     finish();
                 } else {
-                    showError(restResponse.mErrorCode, failMessage);
+                    showError(LoginActivity.this, restResponse.mErrorCode, failMessage);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 hideLoading();
-                showError(replyCode(error), failMessage);
+                showError(LoginActivity.this, replyCode(error), failMessage);
             }
         };
     }
 
-    private String replyCode(RetrofitError error) {
+    static String replyCode(RetrofitError error) {
         try {
             Reply reply = (Reply) error.getBodyAs(Reply.class);
             return reply == null ? null : reply.errorCode;
@@ -179,7 +188,7 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Shows the message of a known error code, the network message without one, else failMessage.
      */
-    private void showError(String errorCode, String failMessage) {
+    static void showError(Context context, String errorCode, String failMessage) {
         String msg;
         if (ErrorCode.MOBILE_NOT_EXIST.equals(errorCode)) {
             msg = "该手机号未注册!";
@@ -188,7 +197,7 @@ public class LoginActivity extends AppCompatActivity {
         } else if (ErrorCode.MOBILE_EXIST.equals(errorCode)) {
             msg = "该手机号已注册!";
         } else if (ErrorCode.CHECK_CODE_ERROR.equals(errorCode) || ErrorCode.SMS_CODE_IS_UNLAW.equals(errorCode)) {
-            msg = getString(R.string.error_check_code_wrong);
+            msg = context.getString(R.string.error_check_code_wrong);
         } else if (errorCode == null) {
             msg = "网络异常,请稍后重试!";
         } else {
