@@ -26,6 +26,7 @@ import com.mirelix.newrent.rest.model.Account;
 import com.mirelix.newrent.server.RentServer;
 import com.mirelix.newrent.support.Constants;
 import com.mirelix.newrent.support.GlobalContext;
+import com.mirelix.newrent.utils.BleUtils;
 import com.mirelix.newrent.utils.LocalStorage;
 import com.mirelix.newrent.utils.PersistUtils;
 import com.mirelix.newrent.utils.SessionUtils;
@@ -58,10 +59,11 @@ public abstract class AppTestBase {
         server.reset();
         Constants.BASE_URI = server.baseUri();
         app = RuntimeEnvironment.getApplication();
-        // The app keeps its store and Bluetooth client in statics, which outlive the test's application.
+        // The app keeps its store and Bluetooth clients in statics, which outlive the test's application.
         ((SharedPreferences) ReflectionHelpers.getStaticField(LocalStorage.class, "localStorage")).edit().clear().commit();
         GlobalContext.getLocalStorage().edit().clear().commit();
         ReflectionHelpers.setStaticField(GlobalContext.class, "rxBleClient", null);
+        ReflectionHelpers.setStaticField(BleUtils.class, "bleManager", null);
         // ButterKnife drops clicks until its re-arm runs on a looper; a test may end before it does.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -25,7 +25,8 @@ public class WalletTest extends AppTestBase {
     private BalanceActivity wallet(double balance, double deposit) {
         signIn(MOBILE, "secret1", balance, deposit, true);
         BalanceActivity wallet = open(BalanceActivity.class, new Intent());
-        waitFor("balance", () -> text(wallet, R.id.txt_balance).equals(String.valueOf(balance)));
+        waitFor("balance and deposit", () -> text(wallet, R.id.txt_balance).equals(String.valueOf(balance))
+                && text(wallet, R.id.txt_deposit).equals(String.valueOf(deposit)));
         return wallet;
     }
 
