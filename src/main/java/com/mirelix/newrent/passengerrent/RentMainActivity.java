@@ -371,6 +371,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         startService(serviceIntent);
         SessionUtils.login();
         ButterKnife.bind(this);
+        // The guide shows until its last page is tapped away on a first run.
+        readMe.setVisibility(LocalStorage.isFirstRun() ? View.VISIBLE : View.GONE);
         // Uses a view bound by ButterKnife, so it must come after bind.
         initQuicklyRentTx();
         mUser = PersistUtils.getCurrentUser();

@@ -30,6 +30,17 @@ public class NearCarsTest extends MainScreenTestBase {
     }
 
     @Test
+    public void firstRunGuideShowsItsPagesOnce() {
+        View guide = main.findViewById(R.id.btn_ok);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        for (int page = 0; page < 6; page++) {
+            click(main, R.id.btn_ok);
+        }
+        assertEquals(View.GONE, guide.getVisibility());
+        assertEquals(View.GONE, openMain().findViewById(R.id.btn_ok).getVisibility());
+    }
+
+    @Test
     public void firstFixDrawsNearCarsAndRefreshReloadsThem() {
         assertEquals(5, cards.getAdapter().getCount());
         assertEquals("SITAM0001", ((Car) onMap(Car.class).get(0)).controllerId);
