@@ -27,6 +27,7 @@ import com.mirelix.newrent.server.RentServer;
 import com.mirelix.newrent.support.Constants;
 import com.mirelix.newrent.support.GlobalContext;
 import com.mirelix.newrent.utils.BleUtils;
+import com.mirelix.newrent.utils.ButtonUtils;
 import com.mirelix.newrent.utils.LocalStorage;
 import com.mirelix.newrent.utils.PersistUtils;
 import com.mirelix.newrent.utils.SessionUtils;
@@ -64,6 +65,8 @@ public abstract class AppTestBase {
         GlobalContext.getLocalStorage().edit().clear().commit();
         ReflectionHelpers.setStaticField(GlobalContext.class, "rxBleClient", null);
         ReflectionHelpers.setStaticField(BleUtils.class, "bleManager", null);
+        // A tap within a second of the last test's tap on the same button is no double click.
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastButtonId", -1);
         // ButterKnife drops clicks until its re-arm runs on a looper; a test may end before it does.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
