@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.passengerperinfo.adapter.MainRentTripAdapter;
@@ -31,7 +30,8 @@ public class MainRentTripActivity extends ActivityBase {
         adapter = new MainRentTripAdapter(this);
         superRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         superRecyclerView.setAdapter(adapter);
-        // The first load and pull-to-refresh ask for page 0; scrolling to the end asks for the next page of 10.
+        // Always requests the first page of 10; neither the initial load nor pull-to-refresh asks
+        // for later pages.
         getTripList(0, 10);
         superRecyclerView.setRefreshing(true);
         superRecyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -40,29 +40,18 @@ public class MainRentTripActivity extends ActivityBase {
                 getTripList(0, 10);
             }
         });
-        superRecyclerView.setupMoreListener(new OnMoreListener() {
-            @Override
-            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-                getTripList(overallItemsCount / 10, 10);
-            }
-        }, 1);
     }
 
-    private void getTripList(final int page, int size) {
+    private void getTripList(int page, int size) {
         RentUtils.getRentFinishRoute(page, size, new RentUtils.GetRentFinishRouteCallback() {
             @Override
             public void getRentFinishRoute(RentTripsResponse rentTripsResponse) {
                 // A null or empty result leaves the adapter's current rows in place rather than
                 // clearing them.
                 if (rentTripsResponse != null && rentTripsResponse.rentTripList != null && rentTripsResponse.rentTripList.size() != 0) {
-                    if (page == 0) {
-                        adapter.setData(rentTripsResponse.rentTripList);
-                    } else {
-                        adapter.addData(rentTripsResponse.rentTripList);
-                    }
+                    adapter.setData(rentTripsResponse.rentTripList);
                 } else {
                     superRecyclerView.setRefreshing(false);
-                    superRecyclerView.hideMoreProgress();
                 }
             }
         });

@@ -52,7 +52,8 @@ public class WithdrawalsActivity extends ActivityBase {
     void clickSure() {
         name = cardName.getText().toString();
         cardNo = cardNum.getText().toString();
-        money = Double.parseDouble(withdrawValue.getText().toString());
+        String value = withdrawValue.getText().toString();
+        money = value.isEmpty() ? Double.NaN : Double.parseDouble(value);
         passWord = password.getText().toString();
         if (!name.isEmpty() && !cardNo.isEmpty() && !money.isNaN() && !passWord.isEmpty()) {
             // A zero amount is treated as insufficient balance. A NaN amount is already rejected

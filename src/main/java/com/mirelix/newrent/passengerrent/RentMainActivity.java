@@ -399,6 +399,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         bleManager = BleUtils.getInstance();
         bleManager.enableBluetooth();
         getPrompt();
+        updateVersion();
         initWritePermission();
         // Only sets the error flag, and only when Bluetooth is off; each connect attempt clears it
         // again.
@@ -896,6 +897,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             currentClickTime = System.currentTimeMillis();
             mViewPager.setCurrentItem(showingCarList.indexOf(marker.getObject()));
             switchCar(mViewPager.getCurrentItem());
+        } else if (marker.getObject() instanceof Charge) {
+            marker.showInfoWindow();
         }
         return true;
     }
@@ -1499,6 +1502,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             carMarkerList.clear();
             drawMyMarker(latLngs);
             getNearCars(latLngs);
+            getNearlyCharge(latLngs);
         } else if (status == RIDING) {
             checkUiState(true);
         }

@@ -75,10 +75,14 @@ public class AwardWalletTest extends AppTestBase {
     }
 
     @Test
-    public void aNumberThatIsNoIdNumberIsRefused() {
+    public void aNumberThatIsNoIdNumberOrNoAmountIsRefused() {
         WithdrawalsActivity screen = withdrawal("6222020200112233445");
 
         waitFor("refusal", () -> "身份证信息不合法!".equals(toast()));
+        assertFalse(screen.isFinishing());
+        type(screen, R.id.withdraw_value, "");
+        click(screen, R.id.withdraw_sure);
+        assertEquals("请将信息填写完整!", toast());
         assertFalse(screen.isFinishing());
         wallet("10.0元");
     }

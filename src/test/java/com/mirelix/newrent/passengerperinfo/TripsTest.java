@@ -104,20 +104,16 @@ public class TripsTest extends AppTestBase {
     }
 
     @Test
-    public void refreshAndNextPage() {
+    public void pullToRefreshReloadsTheList() {
         long id = signIn(MOBILE, "secret1", 500, 99, true);
-        for (int i = 0; i < 11; i++) {
-            finishedTrip(id, 65, new double[]{39.0878, 117.2051});
-        }
+        finishedTrip(id, 65, new double[]{39.0878, 117.2051});
         SuperRecyclerView list = openTrips(open(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class)));
         RecyclerView.Adapter<?> rows = list.getAdapter();
-        waitFor("the first page", () -> rows.getItemCount() == 10);
-        list.getRecyclerView().scrollToPosition(9);
-        waitFor("the next page", () -> rows.getItemCount() == 11);
+        waitFor("the first load", () -> rows.getItemCount() == 1);
 
         finishedTrip(id, 65, new double[]{39.0878, 117.2051});
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.getSwipeToRefresh(), "mListener").onRefresh();
-        waitFor("the refreshed first page", () -> rows.getItemCount() == 10);
+        waitFor("the refreshed list", () -> rows.getItemCount() == 2);
     }
 
     private static RentTrip trip(String start, String over, float metres, double paid) {

@@ -1,6 +1,7 @@
 package com.mirelix.newrent.passengerrent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,15 +12,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.carmsgcard.CardPagerAdapter;
 import com.mirelix.newrent.rest.model.Car;
+import com.mirelix.newrent.rest.model.Charge;
 import com.mirelix.newrent.rest.model.response.Park;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1-3 of the main screen: near cars, picking a car, searching a plate. */
+/** Jobs 1-3 of the main screen: near cars and charging points, picking a car, searching a plate. */
 public class NearCarsTest extends MainScreenTestBase {
 
     @Before
@@ -52,6 +55,22 @@ public class NearCarsTest extends MainScreenTestBase {
         click(main, R.id.btn_refresh);
         waitFor("reloaded", () -> map.getCameraPosition().target.latitude == 39.9);
         assertEquals(0, onMap(Car.class).size());
+    }
+
+    @Test
+    public void refreshShowsNearChargingPointsWithTheirNames() {
+        click(main, R.id.btn_refresh);
+        waitFor("charging points", () -> onMap(Charge.class).size() == 2);
+        waitFor("cars again", () -> onMap(Car.class).size() == 5);
+        Marker pile = null;
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (m.getObject() instanceof Charge && ((Charge) m.getObject()).pileId.equals("C2")) {
+                pile = m;
+            }
+        }
+        map.performMarkerClick(pile);
+        String window = shown(main.findViewById(R.id.map));
+        assertTrue(window, window.contains("平江道充电站\n天津市河西区平江道"));
     }
 
     @Test
