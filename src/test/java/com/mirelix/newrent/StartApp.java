@@ -33,9 +33,9 @@ import java.time.Duration;
 
 /**
  * The start command (README): runs the app in its host, Robolectric. Starts the backend stand-in,
- * points Constants.BASE_URI at it, gives the device a location at the fleet's centre, launches
- * LaunchActivity, lets the splash run, follows the screens it opens and prints the one reached with
- * its visible texts. Its name keeps it out of `mvn test`; `-Dtest=StartApp` runs it.
+ * points Constants.BASE_URI and ID_CARD_URI at it, gives the device a location at the fleet's
+ * centre, launches LaunchActivity, lets the splash run, follows the screens it opens and prints the
+ * one reached with its visible texts. Its name keeps it out of `mvn test`; `-Dtest=StartApp` runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,6 +44,7 @@ public class StartApp {
     public void start() throws Exception {
         RentServer server = RentServer.shared();
         Constants.BASE_URI = server.baseUri();
+        Constants.ID_CARD_URI = server.baseUri() + "/apistore/idservice/id";
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

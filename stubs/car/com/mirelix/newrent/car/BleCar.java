@@ -1,3 +1,13 @@
+/*
+ * Stands in for the car's Bluetooth module (a device), through Robolectric's Bluetooth shadows.
+ * It advertises under its controller id, accepts a GATT connection, offers service ffe0 with the
+ * characteristic ffe1 (write and notify), and answers the commands BleMsgUtils builds
+ * ("18180D" + command + pass + on/off + "0000" + "0D0A") by a notification on ffe1
+ * ("18180A" + command + result + "0D0A"), only when the pass is the hex of its own password:
+ * 01 start (01) / end (00), 02 fortify (01) / withdraw (00), 03 find (answers 01),
+ * 04 state query (answers 01 fortified and off, 02 withdrawn and off, 03 started).
+ * Answers come from the main looper 100 ms after the write, as a module's turnaround.
+ */
 package com.mirelix.newrent.car;
 
 import android.bluetooth.BluetoothAdapter;
@@ -24,16 +34,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-/**
- * Stands in for the car's Bluetooth module (a device), through Robolectric's Bluetooth shadows.
- * It advertises under its controller id, accepts a GATT connection, offers service ffe0 with the
- * characteristic ffe1 (write and notify), and answers the commands BleMsgUtils builds
- * ("18180D" + command + pass + on/off + "0000" + "0D0A") by a notification on ffe1
- * ("18180A" + command + result + "0D0A"), only when the pass is the hex of its own password:
- * 01 start (01) / end (00), 02 fortify (01) / withdraw (00), 03 find (answers 01),
- * 04 state query (answers 01 fortified and off, 02 withdrawn and off, 03 started).
- * Answers come from the main looper 100 ms after the write, as a module's turnaround.
- */
 public class BleCar {
 
     private static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");

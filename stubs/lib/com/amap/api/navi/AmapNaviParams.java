@@ -1,5 +1,5 @@
-// Stand-in for AMap navi's AmapNaviParams (AMap's navigation SDK is not served): start (null = the
-// device's position), way points, end and travel type of a route to show.
+// Stand-in for AMap navi's AmapNaviParams (AMap's navigation SDK is not served): way points, end and
+// travel type of a route to show.
 package com.amap.api.navi;
 
 import com.amap.api.maps.model.Poi;
@@ -7,20 +7,14 @@ import com.amap.api.maps.model.Poi;
 import java.util.List;
 
 public class AmapNaviParams {
-    private final Poi start;
     private final List<Poi> wayPoints;
     private final Poi end;
     private final AmapNaviType naviType;
 
     public AmapNaviParams(Poi start, List<Poi> wayPoints, Poi end, AmapNaviType naviType) {
-        this.start = start;
         this.wayPoints = wayPoints;
         this.end = end;
         this.naviType = naviType;
-    }
-
-    public Poi getStart() {
-        return start;
     }
 
     public Poi getEnd() {

@@ -19,7 +19,6 @@ import com.mirelix.newrent.R;
 import com.mirelix.newrent.rest.model.Coupon;
 import com.mirelix.newrent.ui.activity.ActivityBase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,9 +40,6 @@ public class CouponActivity extends ActivityBase {
         ButterKnife.bind(this);
         initToolbar("优惠券");
         coupons = (List<Coupon>) getIntent().getSerializableExtra("list");
-        if (coupons == null) {
-            coupons = new ArrayList<>();
-        }
         couponList.setAdapter(new CouponAdapter());
         if (getIntent().getBooleanExtra("clickable", false)) {
             couponList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

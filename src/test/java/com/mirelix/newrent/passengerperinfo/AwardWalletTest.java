@@ -9,10 +9,7 @@ import android.content.Intent;
 import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.rest.model.Coupon;
-import com.mirelix.newrent.support.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -22,17 +19,6 @@ import java.util.Collections;
 public class AwardWalletTest extends AppTestBase {
 
     private static final String MOBILE = "13800000050";
-    private final String idService = Constants.ID_CARD_URI;
-
-    @Before
-    public void idServiceHere() {
-        Constants.ID_CARD_URI = server.baseUri() + "/apistore/idservice/id";
-    }
-
-    @After
-    public void idServiceBack() {
-        Constants.ID_CARD_URI = idService;
-    }
 
     private PassengerWalletActivity wallet(String award) {
         PassengerWalletActivity wallet = open(PassengerWalletActivity.class,

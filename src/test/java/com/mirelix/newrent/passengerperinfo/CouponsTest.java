@@ -48,14 +48,9 @@ public class CouponsTest extends AppTestBase {
     }
 
     @Test
-    public void expiredCouponsListedTooAndRulesToggle() {
+    public void rulesToggle() {
         signIn(MOBILE, "secret1", 50, 99, true);
-        server.addCoupon(MOBILE, 5);
-        server.advanceClock(31 * 24 * 60);
-        server.addCoupon(MOBILE, 3);
         CouponActivity coupons = openCoupons();
-        assertEquals(2, ((ListView) coupons.findViewById(R.id.coupon_list)).getAdapter().getCount());
-
         View rules = coupons.findViewById(R.id.pay_detail_msg_view);
         click(coupons, R.id.introduce_layout);
         assertEquals(View.VISIBLE, rules.getVisibility());

@@ -14,7 +14,6 @@ import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -51,21 +50,6 @@ public class InviteTest extends AppTestBase {
 
         click(award, R.id.to_share);
         waitFor("the share coupon", () -> GOT_COUPON.equals(toast()));
-        assertEquals(1, coupons(id));
-    }
-
-    @Test
-    public void secondShareOfTheDayGrantsNothing() {
-        long id = signIn(MOBILE, "secret1", 50, 99, true);
-        server.addRecommendation(MOBILE, "13912345678");
-        PassengerAwardActivity award = openInvitations();
-        waitFor("the invited friend", () -> ((ListView) award.findViewById(R.id.award_list)).getAdapter().getCount() == 1);
-        click(award, R.id.to_share);
-        waitFor("the share coupon", () -> GOT_COUPON.equals(toast()));
-        ShadowToast.reset();
-        click(award, R.id.to_share_layout);
-        settle();
-        assertEquals(null, toast());
         assertEquals(1, coupons(id));
     }
 

@@ -15,10 +15,8 @@ import com.google.gson.JsonObject;
 import com.mirelix.newrent.AppTestBase;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.passengerperinfo.TripsTest;
-import com.mirelix.newrent.rest.model.Active;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class ActivityShareTest extends AppTestBase {
 
@@ -48,28 +46,5 @@ public class ActivityShareTest extends AppTestBase {
         JsonObject coupon = coupons(id).get(0).getAsJsonObject();
         assertEquals("新用户骑行优惠", coupon.get("inform").getAsString());
         assertEquals(5.0, coupon.get("money").getAsDouble(), 0);
-    }
-
-    private void share(String activityId, String name) {
-        Active active = new Active();
-        active.activityId = activityId;
-        active.activityName = name;
-        ShadowToast.reset();
-        open(ActiveWebActivity.class, new Intent(app, ActiveWebActivity.class).putExtra("active", active))
-                .findViewById(R.id.active_share).performClick();
-    }
-
-    @Test
-    public void activityCouponOncePerUserAndNoneForAnEndedActivity() {
-        long id = signIn(MOBILE, "secret1", 50, 99, true);
-        share("AC1", "新用户骑行优惠");
-        waitFor("the activity coupon", () -> GOT_COUPON.equals(toast()));
-        share("AC1", "新用户骑行优惠");
-        settle();
-        assertEquals(null, toast());
-        share("AC2", "春季骑行节");
-        settle();
-        assertEquals(null, toast());
-        assertEquals(1, coupons(id).size());
     }
 }

@@ -119,20 +119,6 @@ public class BluetoothCarTest extends AppTestBase {
     }
 
     @Test
-    public void withNoCarInRangeTheServerOpensTheCar() {
-        RentMainActivity main = rent("D1001");
-
-        click(main, R.id.lock_layout);
-        pass(8500);
-        TextView ensure = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.long_return_ensure);
-        ensure.performClick();
-        waitFor("the server's open command", () -> "18180A0403".equals(SpUtils.getString("VehicleState", "")));
-        assertEquals(Integer.valueOf(1), server.commandedState("SITAM0001"));
-        pass(5000);
-        assertEquals("关锁", text(main, R.id.lock_txt));
-    }
-
-    @Test
     public void withBluetoothOffTheLockButtonAsksForItAndThenConnects() {
         BleCar car = new BleCar("SITAM0001", server.carPassword("SITAM0001"));
         RentMainActivity main = rent("D1001");

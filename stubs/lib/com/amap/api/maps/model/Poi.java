@@ -1,27 +1,15 @@
 // Stand-in for AMap's Poi (the AMap map SDK renders with native code that cannot run here):
-// a named place with its coordinate and id, as handed to the navi stand-in.
+// a named place, as handed to the navi stand-in.
 package com.amap.api.maps.model;
 
 public class Poi {
     private final String name;
-    private final LatLng coordinate;
-    private final String poiId;
 
     public Poi(String name, LatLng coordinate, String poiId) {
         this.name = name;
-        this.coordinate = coordinate;
-        this.poiId = poiId;
     }
 
     public String getName() {
         return name;
-    }
-
-    public LatLng getCoordinate() {
-        return coordinate;
-    }
-
-    public String getPoiId() {
-        return poiId;
     }
 }

@@ -1,15 +1,10 @@
 // Stand-in for AMap search's GeocodeSearch (AMap's web services cannot be reached here): a reverse
-// geocode answers, on the main thread with code 1000, an address text made from the asked
-// coordinates ("北纬…°, 东经…°").
+// geocode answers, on the main thread, code 1000 with a result that the app's listeners do not read.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.amap.api.services.core.LatLonPoint;
-
-import java.util.Locale;
 
 public class GeocodeSearch {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -27,11 +22,7 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    LatLonPoint point = query.point;
-                    String text = String.format(Locale.US, "%s%.6f°, %s%.6f°",
-                            point.getLatitude() >= 0 ? "北纬" : "南纬", Math.abs(point.getLatitude()),
-                            point.getLongitude() >= 0 ? "东经" : "西经", Math.abs(point.getLongitude()));
-                    listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(text)), 1000);
+                    listener.onRegeocodeSearched(new RegeocodeResult(), 1000);
                 }
             }
         });

@@ -1,15 +1,12 @@
 // Stand-in for AMap search's RouteSearch (AMap's web services cannot be reached here): a walking
-// route query answers, on the main thread with code 1000, one straight WalkPath from start to target
-// whose length is the real distance in metres (AMapUtils.calculateLineDistance); a query without
-// both points answers code 1901 and no result.
+// route query answers, on the main thread with code 1000, one straight WalkPath from start to
+// target; a query without both points answers code 1901 and no result.
 package com.amap.api.services.route;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.Arrays;
@@ -39,10 +36,8 @@ public class RouteSearch {
                     listener.onWalkRouteSearched(null, 1901);
                     return;
                 }
-                float distance = AMapUtils.calculateLineDistance(new LatLng(from.getLatitude(), from.getLongitude()),
-                        new LatLng(to.getLatitude(), to.getLongitude()));
                 WalkStep step = new WalkStep(Arrays.asList(from, to));
-                WalkPath path = new WalkPath(distance, Collections.singletonList(step));
+                WalkPath path = new WalkPath(Collections.singletonList(step));
                 listener.onWalkRouteSearched(new WalkRouteResult(from, to, Collections.singletonList(path)), 1000);
             }
         });

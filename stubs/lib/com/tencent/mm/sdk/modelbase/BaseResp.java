@@ -4,14 +4,11 @@ package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {
     public int errCode;
-    public String errStr;
-    public String transaction;
 
     public abstract int getType();
 
     public interface ErrCode {
         int ERR_OK = 0;
         int ERR_COMM = -1;
-        int ERR_USER_CANCEL = -2;
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for the WeChat SDK's PayResp (billing: the WeChat SDK and app are not available here):
-// WeChat's answer to a PayReq, naming the prepay id it paid.
+// WeChat's answer to a PayReq.
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
-    public String prepayId;
-
     @Override
     public int getType() {
         return ConstantsAPI.COMMAND_PAY_BY_WX;

@@ -20,8 +20,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 public final class WXAPIFactory {
     private static final String EXTRA_COMMAND = "wxapi.command";
     private static final String EXTRA_ERR_CODE = "wxapi.errCode";
-    private static final String EXTRA_TRANSACTION = "wxapi.transaction";
-    private static final String EXTRA_PREPAY_ID = "wxapi.prepayId";
 
     private static volatile boolean paid;
 
@@ -45,13 +43,10 @@ public final class WXAPIFactory {
                 if (!paid || !(req instanceof PayReq) || !complete((PayReq) req)) {
                     return false;
                 }
-                PayReq pay = (PayReq) req;
                 String packageName = context.getPackageName();
                 Intent answer = new Intent().setClassName(packageName, packageName + ".wxapi.WXPayEntryActivity")
                         .putExtra(EXTRA_COMMAND, ConstantsAPI.COMMAND_PAY_BY_WX)
-                        .putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
-                        .putExtra(EXTRA_TRANSACTION, pay.transaction)
-                        .putExtra(EXTRA_PREPAY_ID, pay.prepayId);
+                        .putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
                 if (!(context instanceof Activity)) {
                     answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -66,8 +61,6 @@ public final class WXAPIFactory {
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-                resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-                resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
                 handler.onResp(resp);
                 return true;
             }
