@@ -45,8 +45,8 @@ import java.util.concurrent.Callable;
 
 /**
  * What every job test shares: the backend stand-in (reset before each test, Constants.BASE_URI
- * and ID_CARD_URI pointed at it, BASE_URI before RestClient is touched), granted permissions, a device location at the fleet's
- * centre, and waiting for answers that come back on the main looper.
+ * and ID_CARD_URI pointed at it, BASE_URI before RestClient is touched), granted permissions, a
+ * device location at the fleet's centre, and waiting for answers that come back on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -59,7 +59,7 @@ public abstract class AppTestBase {
         server = RentServer.shared();
         server.reset();
         Constants.BASE_URI = server.baseUri();
-        Constants.ID_CARD_URI = server.baseUri() + "/apistore/idservice/id";
+        Constants.ID_CARD_URI = server.idCardUri();
         app = RuntimeEnvironment.getApplication();
         // The app keeps its store and Bluetooth clients in statics, which outlive the test's application.
         ((SharedPreferences) ReflectionHelpers.getStaticField(LocalStorage.class, "localStorage")).edit().clear().commit();

@@ -44,7 +44,7 @@ public class StartApp {
     public void start() throws Exception {
         RentServer server = RentServer.shared();
         Constants.BASE_URI = server.baseUri();
-        Constants.ID_CARD_URI = server.baseUri() + "/apistore/idservice/id";
+        Constants.ID_CARD_URI = server.idCardUri();
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

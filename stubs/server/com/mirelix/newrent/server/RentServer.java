@@ -64,6 +64,7 @@ public final class RentServer {
     static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
     static final long FREE_MS = 15 * MINUTE;
     static final double NEAR_METRES = 5000;
+    static final String ID_CARD_PATH = "/apistore/idservice/id";
 
     private static RentServer shared;
 
@@ -130,6 +131,11 @@ public final class RentServer {
 
     public String baseUri() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Where this server answers the ID-card lookup (the setting Constants.ID_CARD_URI). */
+    public String idCardUri() {
+        return baseUri() + ID_CARD_PATH;
     }
 
     /** Forgets every user, trip and payment and puts the fleet, parks and activities back. */
@@ -392,7 +398,7 @@ public final class RentServer {
             if (path.startsWith("/linkboard/v1/actors/message/authentication/")) {
                 return checkCode(path.substring(path.lastIndexOf('/') + 1), query.get("type"));
             }
-            if (path.equals("/apistore/idservice/id")) {
+            if (path.equals(ID_CARD_PATH)) {
                 return idCard(query.get("id"));
             }
             if (path.equals("/linkboard/v1/versions")) {

@@ -16,7 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mirelix.newrent.AppTestBase;
-import com.mirelix.newrent.BlueTooth.SpUtils;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.car.BleCar;
 import com.mirelix.newrent.support.Constants;
