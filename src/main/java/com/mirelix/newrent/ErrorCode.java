@@ -66,6 +66,6 @@ public class ErrorCode {
      */
     public static final String ACCOUNT_NOT_FOUND = "1";
 
-    public static String REFUND_TOO_FREQUENT;
+    public static final String REFUND_TOO_FREQUENT = "REFUND_TOO_FREQUENT";
 
 }

@@ -120,8 +120,9 @@ public class CertificationActivity extends ActivityBase {
 
             @Override
             public void failure(RetrofitError error) {
-                // A network failure is only logged, and the form stays as entered.
+                // A network failure is logged and shown, and the form stays as entered.
                 LogUtils.d("response", error.getMessage());
+                CommonToast.createToast().ToastShow(2, "请求失败，请检查网络连接!");
             }
         });
 

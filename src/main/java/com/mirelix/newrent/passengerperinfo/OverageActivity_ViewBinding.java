@@ -37,7 +37,7 @@ public class OverageActivity_ViewBinding implements Unbinder {
     // findRequiredView* throws if the id is missing or the view has the wrong type, so a layout
     // change fails here, not later.
     target.overageValue = Utils.findRequiredViewAsType(source, R.id.overage_value, "field 'overageValue'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.layout_notice, "method 'clickWithDraw'");
+    view = Utils.findRequiredView(source, R.id.with_draw_txt, "method 'clickWithDraw'");
     view2131755294 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class OverageActivity_ViewBinding implements Unbinder {
     });
     // The record image and the record text both call clickRecode, so either one opens the same
     // action.
-    view = Utils.findRequiredView(source, R.id.withdrawals_record_img, "method 'clickRecode'");
+    view = Utils.findRequiredView(source, R.id.img_with_draw, "method 'clickRecode'");
     view2131755295 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class OverageActivity_ViewBinding implements Unbinder {
         target.clickRecode();
       }
     });
-    view = Utils.findRequiredView(source, R.id.withdrawals_record_txt, "method 'clickRecode'");
+    view = Utils.findRequiredView(source, R.id.txt_with_draw, "method 'clickRecode'");
     view2131755296 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

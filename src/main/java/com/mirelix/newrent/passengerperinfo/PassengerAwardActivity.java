@@ -21,6 +21,7 @@ import com.mirelix.newrent.utils.CallTaxiUtils;
 import com.mirelix.newrent.utils.ShareUtils;
 import com.umeng.socialize.utils.BitmapUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,6 +123,11 @@ public class PassengerAwardActivity extends ActivityBase {
         String content = getString(R.string.friend_share_content);
         InputStream is = getResources().openRawResource(R.drawable.icon);
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // If the icon cannot be decoded, nothing is shared and the click does nothing.
         if (bitmap != null) {
             byte[] bitmapBytes = BitmapUtils.bitmap2Bytes(bitmap);

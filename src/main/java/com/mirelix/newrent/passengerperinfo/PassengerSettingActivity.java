@@ -106,7 +106,7 @@ public class PassengerSettingActivity extends ActivityBase {
 
             @Override
             public void failure(RetrofitError error) {
-
+                CommonToast.createToast().ToastShow(2, "请求失败，请检查网络连接!");
             }
         });
 

@@ -53,6 +53,7 @@ public class WithdrawalsNewActivity extends ActivityBase implements TextWatcher 
     private Double minMoney;
     private Double maxMoney;
     private Double overage;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +137,7 @@ public class WithdrawalsNewActivity extends ActivityBase implements TextWatcher 
     @OnClick(R.id.send_check_code_btn)
     void onClickResendCheckCode() {
         String accountID = String.valueOf(PersistUtils.getCurrentUser().getAccountId());
-        if (accountID == null) {
+        if (accountID.equals("0")) {
             CommonToast.createToast().ToastShow(2, "账户异常，请重新登录!");
         } else {
             String phone = PersistUtils.getCurrentUser().getMobile();
@@ -172,7 +173,7 @@ public class WithdrawalsNewActivity extends ActivityBase implements TextWatcher 
                 });
                 // The countdown starts as soon as the request is sent, whatever its result, and
                 // keeps the button disabled for 60 s.
-                CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+                timer = new CountDownTimer(60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         sendCheckCode.setEnabled(false);
@@ -190,6 +191,14 @@ public class WithdrawalsNewActivity extends ActivityBase implements TextWatcher 
                 };
                 timer.start();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

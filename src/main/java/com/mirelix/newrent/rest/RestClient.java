@@ -413,7 +413,7 @@ public class RestClient {
         okHttpClient.setWriteTimeout(120, TimeUnit.SECONDS);
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setEndpoint(BASE_URL)
                 .setConverter(new GsonConverter(mGson))
                 .setRequestInterceptor(restFormInterceptor)
@@ -433,7 +433,7 @@ public class RestClient {
         okHttpClient.setWriteTimeout(120, TimeUnit.SECONDS);
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setEndpoint(BASE_URL)
                 .setConverter(new GsonConverter(mGson))
                 .setRequestInterceptor(restInterceptor)

@@ -2,6 +2,7 @@ package com.mirelix.newrent.utils;
 
 import android.util.Log;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class MathUtils {
@@ -26,9 +27,9 @@ public class MathUtils {
      * @param value 要保留一位小数的double值
      */
     public static String roundUp(double value) {
-        // DecimalFormat rounds half-even by default, so 1.25 gives "1.2". The separator follows
-        // the default locale.
+        // Rounds half-up, so 1.25 gives "1.3". The separator follows the default locale.
         DecimalFormat df = new DecimalFormat("#0.0");
+        df.setRoundingMode(RoundingMode.HALF_UP);
         return df.format(value);
     }
 
@@ -38,9 +39,10 @@ public class MathUtils {
      * @param value 要格式化为至少两位整数的double值
      */
     public static String doubleDigit(double value) {
-        // Pads to at least two digits with half-even rounding, so 7 gives "07", 2.5 gives "02" and
+        // Pads to at least two digits with half-up rounding, so 7 gives "07", 2.5 gives "03" and
         // 123 gives "123".
         DecimalFormat df = new DecimalFormat("00");
+        df.setRoundingMode(RoundingMode.HALF_UP);
         return df.format(value);
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.reflect.TypeToken;
+import com.mirelix.newrent.ErrorCode;
 import com.mirelix.newrent.event.DisBtEvent;
 import com.mirelix.newrent.rest.RestClient;
 import com.mirelix.newrent.rest.model.Active;
@@ -849,7 +850,8 @@ public class RentUtils {
 
             @Override
             public void failure(RetrofitError error) {
-                if (error.getBody().equals("DEPOSIT_TRFUNDING")) {
+                BalanceReply reply = (BalanceReply) error.getBodyAs(BalanceReply.class);
+                if (reply != null && "DEPOSIT_TRFUNDING".equals(reply.data)) {
                     callback.askPayWXCallback(null);
                 }
             }
@@ -1097,7 +1099,7 @@ public class RentUtils {
                     if (reply != null) {
                         // REFUND_TOO_FREQUENT is the only reason with its own message.
                         // refundDepositCallback receives only true, never false.
-                        if (reply.data.equals("REFUND_TOO_FREQUENT")) {
+                        if (reply.data.equals(ErrorCode.REFUND_TOO_FREQUENT)) {
                             CommonToast.createToast().ToastShow(2, "24小时之内,只能退款一次");
                         }
                     }

@@ -14,6 +14,7 @@ import com.mirelix.newrent.utils.PersistUtils;
 import com.mirelix.newrent.utils.SessionUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LoginTest extends AppTestBase {
 
@@ -49,6 +50,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(SessionUtils.isLoggedIn());
         assertEquals(id, PersistUtils.getCurrentUser().getAccountId());
         assertEquals(id, LocalStorage.getAccountId());
+        assertTrue("no password in the device log", ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("pw3")));
     }
 
     /** Each refusal shows the message of the server's error code, and nobody is signed in. */

@@ -36,7 +36,7 @@ public class AwardWalletTest extends AppTestBase {
         click(wallet, R.id.layout_overage);
         OverageActivity overage = next(wallet, OverageActivity.class);
         assertEquals("10.0", text(overage, R.id.overage_value));
-        click(overage, R.id.layout_notice);
+        click(overage, R.id.with_draw_txt);
         WithdrawalsActivity screen = next(overage, WithdrawalsActivity.class);
         type(screen, R.id.card_name, "测试用户");
         type(screen, R.id.card_num, cardNo);
@@ -54,7 +54,7 @@ public class AwardWalletTest extends AppTestBase {
         assertEquals("提现申请提交成功，等待审核!", toast());
         wallet("6.0元");
         OverageActivity overage = open(OverageActivity.class, new Intent());
-        click(overage, R.id.withdrawals_record_img);
+        click(overage, R.id.txt_with_draw);
         WithdrawalsRecordActivity records = next(overage, WithdrawalsRecordActivity.class);
         waitFor("record", () -> shown(records.getWindow().getDecorView()).contains("提现：4.0\n"));
         assertTrue(shown(records.getWindow().getDecorView()).contains("审核中"));

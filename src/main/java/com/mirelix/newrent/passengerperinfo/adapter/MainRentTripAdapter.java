@@ -119,11 +119,12 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
 
                         // From one hour up, leftover seconds round the minutes up. For example,
-                        // 3720 shows as "1时2分", but 3725 shows as "1时3分".
+                        // 3720 shows as "1时2分", 3725 shows as "1时3分" and 7170 as "2时0分".
                         if (dis % 60 == 0) {
                             ((MyViewHolder) holder).totleTime.setText((dis / 3600) + "时" + ((dis - ((dis / 3600) * 3600)) / 60) + "分");
                         } else {
-                            ((MyViewHolder) holder).totleTime.setText((dis / 3600) + "时" + ((1 + (dis - ((dis / 3600) * 3600)) / 60)) + "分");
+                            long up = (dis / 60 + 1) * 60;
+                            ((MyViewHolder) holder).totleTime.setText((up / 3600) + "时" + ((up - ((up / 3600) * 3600)) / 60) + "分");
 
                         }
                     }

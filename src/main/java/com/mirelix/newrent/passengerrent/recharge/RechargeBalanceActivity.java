@@ -103,7 +103,7 @@ public class RechargeBalanceActivity extends ActivityBase {
     @OnClick(R.id.edit_value)
     void clickEdit() {
         selectButton(4);
-        if (valueEdit.getText().toString() != null && !valueEdit.getText().toString().isEmpty()) {
+        if (valueEdit.getText().toString() != null && !valueEdit.getText().toString().isEmpty() && !valueEdit.getText().toString().startsWith(".")) {
             rechargeValue = Double.parseDouble(valueEdit.getText().toString());
             setRechargeWorkable(true);
         } else {

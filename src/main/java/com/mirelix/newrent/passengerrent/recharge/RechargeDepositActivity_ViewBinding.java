@@ -43,10 +43,10 @@ public class RechargeDepositActivity_ViewBinding implements Unbinder {
     // must stay in step.
     target.wxSelectImg = Utils.findRequiredViewAsType(source, R.id.weixin_select_img, "field 'wxSelectImg'", ImageView.class);
     target.aliSelectImg = Utils.findRequiredViewAsType(source, R.id.zhifubao_select_img, "field 'aliSelectImg'", ImageView.class);
-    // This one view gets both a field and a click handler. It is kept in a field so unbind can
-    // detach the listener.
-    view = Utils.findRequiredView(source, R.id.balance_select_img, "field 'balanceSelectImg' and method 'clickBalanceImg'");
-    target.balanceSelectImg = Utils.castView(view, R.id.balance_select_img, "field 'balanceSelectImg'", ImageView.class);
+    target.balanceSelectImg = Utils.findRequiredViewAsType(source, R.id.balance_select_img, "field 'balanceSelectImg'", ImageView.class);
+    // The whole balance row toggles the choice. Its view is kept in a field so unbind can detach
+    // the listener.
+    view = Utils.findRequiredView(source, R.id.balance_select_layout, "method 'clickBalanceImg'");
     view2131755265 = view;
     // The debouncing listener ignores repeat taps until the main thread re-enables clicks, so a
     // quick double tap calls the handler once.

@@ -2,9 +2,10 @@ package com.mirelix.newrent.rest.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Store {
+public class Store implements Serializable {
     @SerializedName("house_id")
     public String house_id;
     @SerializedName("houseName")

@@ -62,7 +62,15 @@ public class LoadingProgressDialog extends ProgressDialog {
 
     @Override
     public void show() {
+        // onCreate runs only on the first show, so a later show restarts what dismiss() stopped.
+        boolean again = mAnimation != null;
         super.show();
+        if (again) {
+            mAnimation.start();
+            if (timer != null) {
+                timer.start();
+            }
+        }
     }
 
     //为视图填充数据

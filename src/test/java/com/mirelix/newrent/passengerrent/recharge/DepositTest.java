@@ -63,7 +63,7 @@ public class DepositTest extends AppTestBase {
     public void paidAlipayWithoutTheBalanceKeepsIt() {
         PayTask.setPaidForTests(true);
         RechargeDepositActivity screen = deposit(30);
-        click(screen, R.id.balance_select_img);
+        click(screen, R.id.balance_select_layout);
         click(screen, R.id.zhifubao_layout);
         click(screen, R.id.btn_sure_recharge);
 

@@ -93,6 +93,9 @@ public class RechargeTest extends AppTestBase {
         assertEquals("最低充值1元!", toast());
         settle();
         assertEquals(0, server.balance(MOBILE), 0);
+        type(screen, R.id.edit_value, ".");
+        click(screen, R.id.edit_value);
+        assertFalse(screen.findViewById(R.id.btn_sure_recharge).isClickable());
     }
 
     @Test
