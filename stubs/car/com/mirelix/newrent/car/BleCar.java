@@ -6,7 +6,8 @@
  * ("18180A" + command + result + "0D0A"), only when the pass is the hex of its own password:
  * 01 start (01) / end (00), 02 fortify (01) / withdraw (00), 03 find (answers 01),
  * 04 state query (answers 01 fortified and off, 02 withdrawn and off, 03 started).
- * Answers come from the main looper 100 ms after the write, as a module's turnaround.
+ * Answers come from the main looper 100 ms after the write, as a module's turnaround; send() has
+ * the car notify a value of its own the same way.
  */
 package com.mirelix.newrent.car;
 
@@ -50,6 +51,8 @@ public class BleCar {
     private final List<String> received = new ArrayList<>();
     private volatile boolean fortified = true;
     private volatile boolean started;
+    private volatile BluetoothGatt link;
+    private volatile BluetoothGattCallback linkPhone;
 
     /** A parked car (fortified, engine off) in range of the phone, advertising controllerId. */
     public BleCar(String controllerId, String password) {
@@ -84,6 +87,17 @@ public class BleCar {
         return started;
     }
 
+    /** A notification on ffe1 that the car sends of itself, on the current link, after the usual turnaround. */
+    public void send(final byte[] value) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                characteristic.setValue(value);
+                linkPhone.onCharacteristicChanged(link, characteristic);
+            }
+        }, ANSWER_DELAY);
+    }
+
     /** Every write the phone made, as upper-case hex, in order (wrong passes and keep-alives too). */
     public synchronized List<String> received() {
         return new ArrayList<>(received);
@@ -110,6 +124,8 @@ public class BleCar {
         shadowGatt.addDiscoverableService(service);
         shadowGatt.allowCharacteristicNotification(characteristic);
         final BluetoothGattCallback phone = shadowGatt.getGattCallback();
+        link = gatt;
+        linkPhone = phone;
         shadowGatt.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {

@@ -52,6 +52,7 @@ public class BlueToothService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        myBinder.disConnected();
     }
 
     /**
@@ -90,6 +91,9 @@ public class BlueToothService extends Service {
                 switch (newState) {
                     case BluetoothProfile.STATE_DISCONNECTED:
                         BaseValue.BlueConnection = false;
+                        gatt.close();
+                        bluetoothGatt = null;
+                        Nowcharacteristic = null;
                         handler.sendEmptyMessage(6);
                         Log.e("1000000111000", "--------------------------------------连接失败。断开连接");
                         break;
@@ -111,8 +115,13 @@ public class BlueToothService extends Service {
                         break;
                 }
             }else {
-                // A non-success status sends the failure broadcast at once instead of waiting for
-                // the countdown.
+                // A non-success status closes the link and sends the failure broadcast at once
+                // instead of waiting for the countdown.
+                gatt.close();
+                bluetoothGatt = null;
+                Nowcharacteristic = null;
+                BaseValue.BlueConnection = false;
+                timer.cancel();
                 timer.onFinish();
             }
         }
@@ -159,7 +168,7 @@ public class BlueToothService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            if (characteristic != null) {
+            if (characteristic != null && characteristic.getValue() != null && characteristic.getValue().length >= 5) {
                 Log.e("1000000111000","获取车辆状态成功");
                 getVehicleStatus(characteristic);
             }
@@ -167,14 +176,13 @@ public class BlueToothService extends Service {
     };
 
     /**
-     * Any notification counts as a live connection: the timer stops and BlueConnection becomes
+     * Any status reply counts as a live connection: the timer stops and BlueConnection becomes
      * true.
      */
     private void getVehicleStatus(BluetoothGattCharacteristic characteristic) {
         timer.cancel();
         String backMsg = byteTX(characteristic.getValue());
-        // Keeps the first 5 bytes as 10 hex digits. A shorter value throws
-        // StringIndexOutOfBoundsException.
+        // Keeps the first 5 bytes as 10 hex digits; onCharacteristicChanged passes no shorter value.
         backMsg=backMsg.substring(0,10);
         stateEvent.setNowState(backMsg);
         BaseValue.BlueConnection=true;
@@ -206,7 +214,7 @@ public class BlueToothService extends Service {
         public void connectionBt(BluetoothDevice device) {
             // Devices with a null name are ignored, and no timer starts for them.
             if (device.getName() != null) {
-                device.connectGatt(BlueToothService.this, false, mGattCaback);
+                bluetoothGatt = device.connectGatt(BlueToothService.this, false, mGattCaback);
                 nowDevice = device;
                 timer.start();
                 Log.e("1000000111000",nowDevice.getName());
@@ -215,13 +223,16 @@ public class BlueToothService extends Service {
 
         public void disConnected() {
             timer.cancel();
-            // Until a characteristic is found, only the timer is cancelled.
-            if (bluetoothGatt != null && Nowcharacteristic != null){
+            if (bluetoothGatt != null){
                 Log.e("1000000111000","连接失败2222。断开连接");
                 BaseValue.BlueConnection = false;
-                bluetoothGatt.setCharacteristicNotification(Nowcharacteristic, false);
+                if (Nowcharacteristic != null) {
+                    bluetoothGatt.setCharacteristicNotification(Nowcharacteristic, false);
+                }
                 bluetoothGatt.disconnect();
                 bluetoothGatt.close();
+                bluetoothGatt = null;
+                Nowcharacteristic = null;
             }
         }
 

@@ -7,7 +7,7 @@ package com.mirelix.newrent.utils;
 public class BleMsgUtils {
     private String FIND_VEHICLE_Msg;
     private String BLE_STATE_Msg;
-    private String FIND_PASS;
+    private String FIND_PASS = "18181818";
 
     public String getBLE_STATE_Msg() {
         // Every message is rebuilt from the current pass on each call, so setPass changes later
@@ -17,7 +17,6 @@ public class BleMsgUtils {
     }
 
     public String getFIND_PASS() {
-        FIND_PASS = "18181818";
         return FIND_PASS;
     }
 

@@ -317,11 +317,18 @@ public class BleUtils {
                                 }
 
                             }
+                            if (characteristics == null) {
+                                //没有控车的特征值，断开连接
+                                DisConnected();
+                                callBack.SITAVehicleDisConnected();
+                                return;
+                            }
                             bluetoothGatt = gatt;
                             Log.e("Gatt名称------", gatt.toString() + "-----" + characteristics.getUuid().toString());
                             bleManager.getBluetoothState();
 
-                            gatt.setCharacteristicNotification(characteristics, true);
+                            //开启通知（同时写入特征值的通知描述符）
+                            delaySendMsg(0, 0);
                             delaySendMsg(500, 3);
 
                         }
@@ -330,13 +337,9 @@ public class BleUtils {
                     // 连接失败的回调
                     @Override
                     public void onConnectFailure(BleException exception) {
-                        if (characteristics != null) {
-                            if (characteristicChange != null && characteristicChange.equals(characteristics)) {
-                                Log.e(LOG, "蓝牙断开了");
-                                delaySendMsg(0, 6);
-                                callBack.SITAVehicleDisConnected();
-                            }
-                        }
+                        Log.e(LOG, "蓝牙断开了");
+                        delaySendMsg(0, 6);
+                        callBack.SITAVehicleDisConnected();
 
                     }
 

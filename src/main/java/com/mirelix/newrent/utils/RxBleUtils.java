@@ -23,7 +23,7 @@ import java.util.UUID;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
@@ -197,17 +197,18 @@ public class RxBleUtils {
         // The identity flatMap flattens the notification Observable<Observable<byte[]>> into a
         // stream of byte arrays.
         notifySub = connectNow.setupNotification(UUID.fromString(CHARACTERISTRC_UUID), NotificationSetupMode.COMPAT)
+                .doOnNext(new Action1<Observable<byte[]>>() {
+                    @Override
+                    public void call(Observable<byte[]> observable) {
+                        // The state request is written once the notification is set up, so the
+                        // reply is not missed.
+                        WriteMsg(sendMsgbean.getBLE_STATE_Msg());
+                    }
+                })
                 .flatMap(new Func1<Observable<byte[]>, Observable<byte[]>>() {
                     @Override
                     public Observable<byte[]> call(Observable<byte[]> observable) {
                         return observable;
-                    }
-                })
-                .doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        // The state request is written when the chain is subscribed.
-                        WriteMsg(sendMsgbean.getBLE_STATE_Msg());
                     }
                 })
                 .subscribe(new Subscriber<byte[]>() {
@@ -224,8 +225,10 @@ public class RxBleUtils {
 
                     @Override
                     public void onNext(byte[] bytes) {
-                        // Only the first 10 characters are parsed. Shorter replies make substring
-                        // throw inside onNext.
+                        // Only the first 10 characters are parsed; shorter replies are skipped.
+                        if (bytes.length < 5) {
+                            return;
+                        }
                         String notificaMsg=BleUtils.byteTX(bytes).substring(0,10);
                         Log.e(BLE_LOG,"~~~~~蓝牙反馈~~~~~"+notificaMsg);
                         // The first 8 characters act as a prefix that decides whether the reply is

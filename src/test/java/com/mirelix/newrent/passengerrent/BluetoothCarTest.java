@@ -109,6 +109,18 @@ public class BluetoothCarTest extends AppTestBase {
     }
 
     @Test
+    public void aShortNotificationFromTheCarKeepsTheLink() {
+        BleCar car = new BleCar("SITAM0001", server.carPassword("SITAM0001"));
+        RentMainActivity main = connect(rent("D1001"), R.id.lock_layout);
+        car.send(new byte[] {0x18, 0x18});
+        settle();
+
+        click(main, R.id.lock_layout);
+        waitFor("the car started", () -> car.isStarted() && "关锁".equals(text(main, R.id.lock_txt)));
+        assertEquals(Arrays.asList(command("04", "01"), command("02", "00"), command("01", "01")), sent(car));
+    }
+
+    @Test
     public void theFindButtonConnectsThenSendsTheFindCommand() {
         BleCar car = new BleCar("SITAM0001", server.carPassword("SITAM0001"));
         RentMainActivity main = connect(rent("D1001"), R.id.find_vehicle_layout);
