@@ -1,6 +1,6 @@
 // Stand-in for AMap's AMapUtils (the AMap map SDK renders with native code that cannot run here):
 // the distance in metres between two coordinates along the earth's surface (haversine on a sphere
-// of the WGS-84 mean radius).
+// of the WGS-84 mean radius); a missing coordinate gives 0, as the library answers it.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -12,6 +12,9 @@ public final class AMapUtils {
     }
 
     public static float calculateLineDistance(LatLng from, LatLng to) {
+        if (from == null || to == null) {
+            return 0;
+        }
         double lat1 = Math.toRadians(from.latitude);
         double lat2 = Math.toRadians(to.latitude);
         double dLat = lat2 - lat1;

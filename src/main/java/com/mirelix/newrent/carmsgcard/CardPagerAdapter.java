@@ -289,8 +289,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View view) {
-                // Only state 0 proceeds; any other state shows a toast and sends nothing.
-                if (car.state != 0) {
+                // Only a rentable card (canRent 0, state 0) proceeds; any other car shows a toast and
+                // sends nothing.
+                if (car.canRent != 0 || car.state != 0) {
                     CommonToast.createToast().ToastShow(2, "车辆不可租");
                 } else {
 

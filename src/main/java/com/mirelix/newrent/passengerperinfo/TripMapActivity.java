@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -155,7 +156,8 @@ public class TripMapActivity extends ActivityBase {
                 public void readFileFinish(String s) {
                     TripPointBean tripPointBean = new TripPointBean();
                     String doReadFile = doReadFile(s);
-                    if (doReadFile != null) {
+                    // An empty or unreadable file draws no route.
+                    if (!TextUtils.isEmpty(doReadFile)) {
                         // The file holds JSON that maps onto TripPointBean. Its points list is
                         // what drawTrip receives.
                         tripPointBean = RestClient.getGson().fromJson(doReadFile(s), TripPointBean.class);
@@ -168,7 +170,7 @@ public class TripMapActivity extends ActivityBase {
     }
 
     /**
-     * 读取路径文件
+     * 读取路径文件. A missing file gives empty text and a read error null.
      */
     private String doReadFile(String path) {
         File file = new File(path);
@@ -187,7 +189,7 @@ public class TripMapActivity extends ActivityBase {
                 read.close();
             }
         } catch (Exception e) {
-
+            return null;
         }
         return content.toString();
     }
@@ -197,7 +199,7 @@ public class TripMapActivity extends ActivityBase {
      * to fit the drawn points.
      */
     public void drawTrip(List<TripPointBean.PointsBean> list) {
-        PolylineOptions polylineOptions = new PolylineOptions().width(50).color(R.color.new_common_text_color_yellow);
+        PolylineOptions polylineOptions = new PolylineOptions().width(50).color(getResources().getColor(R.color.new_common_text_color_yellow));
         // Every point is drawn; the end marker goes on the last one.
         int size = list.size();
 

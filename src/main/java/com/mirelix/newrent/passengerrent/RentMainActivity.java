@@ -288,6 +288,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     private static List<ScanResult> scanResults = new ArrayList<>();
     private Subscription scanSubscription;
+    private Subscription bleStateSubscription;
     private RxBleClient rxBleClient;
 
     // 请求打开系统蓝牙
@@ -403,7 +404,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         initWritePermission();
         // Only sets the error flag, and only when Bluetooth is off; each connect attempt clears it
         // again.
-        rxBleClient.observeStateChanges().subscribe(new Action1<RxBleClient.State>() {
+        bleStateSubscription = rxBleClient.observeStateChanges().subscribe(new Action1<RxBleClient.State>() {
             @Override
             public void call(RxBleClient.State state) {
                 Log.e("sdaf", state.name());
@@ -449,7 +450,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         if (searchCar != null) {
                             routeLatlngs.add(new LatLng(searchCar.lat, searchCar.lng));
                             builder.include(new LatLng(searchCar.lat, searchCar.lng));
-                            Park nearestPark = MapUtils.getNearestPark(searchCar.parkList, latLngs);
+                            Park nearestPark = searchCar.parkList == null ? null : MapUtils.getNearestPark(searchCar.parkList, latLngs);
                             if (nearestPark != null) {
                                 LatLng latLng = new LatLng(nearestPark.lat, nearestPark.lng);
                                 getLatlng((float) nearestPark.parkDistance / 1000, latLng, 45);
@@ -684,9 +685,11 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     /**
-     * The map is destroyed before aMap is nulled. The receiver and EventBus subscription from
-     * onCreate are released, and pending timer and countdown runnables removed so they cannot
-     * touch released views. The Bluetooth service started in onCreate is stopped last.
+     * The map is destroyed before aMap is nulled. The receiver, EventBus and Bluetooth state
+     * subscriptions from onCreate are released, and the pending timer, countdown, trip re-read,
+     * remote polling and keep-alive runnables and the handler's delayed work removed so they
+     * cannot touch released views or the network. The Bluetooth service started in onCreate is
+     * stopped last.
      */
     @Override
     public void onDestroy() {
@@ -704,8 +707,15 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (bleStateSubscription != null) {
+            bleStateSubscription.unsubscribe();
+        }
         timeHandler.removeCallbacks(timeRunnable);
+        timeHandler.removeCallbacks(getVehiclePower);
+        timeHandler.removeCallbacks(longDistanceRunable);
+        timeHandler.removeCallbacks(backgroundSendMsg);
         countDownHandler.removeCallbacks(countDownRunnable);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         stopService(serviceIntent);
     }
@@ -1142,6 +1152,16 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         final int width = BaseValue.getPhonesize(this, false);
         final int height = BaseValue.getPhonesize(this, true);
         if (car != null) {
+            // The car, its parks and the phone, as the riding screen frames them.
+            if (car.parkList != null) {
+                for (Park park : car.parkList) {
+                    builder.include(new LatLng(park.lat, park.lng));
+                }
+            }
+            if (latLngs != null) {
+                builder.include(latLngs);
+            }
+            builder.include(new LatLng(car.lat, car.lng));
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1290,7 +1310,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         aMap.clear();
         myMarker = null;
         rentCarMarker = null;
-        if (rentTrip != null) {
+        if (rentTrip != null && rentTrip.parkList != null) {
             for (Park park : rentTrip.parkList) {
                 drawParkCarMarker(park);
                 latLngList.add(new LatLng(park.lat, park.lng));
@@ -2271,6 +2291,10 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         loadingProgressDialog.dismiss();
                     }
                     showNoticeCloseVehicleDialog();
+                } else if (latLngs == null) {
+                    // The server check needs a current location; without a fix nothing is sent.
+                    loadingProgressDialog.dismiss();
+                    CommonToast.createToast().ToastShow(2, "正在定位,请稍后再还车!");
                 } else {
                     // The close command goes over BLE first. The server check then needs a current
                     // location in latLngs.
@@ -3357,6 +3381,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     aMap.clear();
                     myMarker = null;
                     scanResults.clear();
+                    list.clear();
                     carMarkerList.clear();
                     drawMyMarker(latLngs);
                     quickFindCars(sbf.toString(), dialog);

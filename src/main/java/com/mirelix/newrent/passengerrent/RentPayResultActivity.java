@@ -35,6 +35,7 @@ import com.umeng.socialize.utils.BitmapUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import rx.functions.Action1;
@@ -115,6 +116,11 @@ private String mobile;
                 String content = getString(R.string.route_share_content);
         InputStream is = getResources().openRawResource(R.drawable.icon);
         Bitmap bitmap= BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Sharing happens only if the icon decodes. Otherwise the tap does nothing. The
         // compression limit passed is 12*2048 = 24576.
         if(bitmap!=null){byte[] mBytes= BitmapUtils.compressBitmap(BitmapUtils.bitmap2Bytes(bitmap), 12*2048);
@@ -134,6 +140,15 @@ private String mobile;
     @OnClick(R.id.more_txt)
     void clickMore(View v) {
         showPop(v);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A "more" popup still shown goes with the screen.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

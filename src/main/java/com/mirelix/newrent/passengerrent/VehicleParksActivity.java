@@ -160,7 +160,8 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
             mapLocationClient.stopLocation();
             mapLocationClient.onDestroy();
         }
-
+        // onResume builds a fresh client when the screen comes back.
+        mapLocationClient = null;
     }
 
     private void initMapStyle() {
@@ -209,6 +210,9 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
     protected void onResume() {
         super.onResume();
         parkMap.onResume();
+        if (mapLocationClient == null) {
+            initLocation();
+        }
     }
 
     @Override

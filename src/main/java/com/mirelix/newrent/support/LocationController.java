@@ -104,9 +104,12 @@ public class LocationController {
     }
 
     /**
-     * Each call builds a fresh one-shot client and overwrites the stored one.
+     * Each call destroys the stored one-shot client and builds a fresh one.
      */
     public static void startLocationClientOnce(AMapLocationListener listener) {
+        if (locationClientOnce != null) {
+            locationClientOnce.onDestroy();
+        }
         locationClientOnce = new AMapLocationClient(GlobalContext.getGlobalContext());
         locationClientOptionOnce = new AMapLocationClientOption();
         locationClientOptionOnce.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);             // 设置定位模式为低功耗模式。
@@ -122,6 +125,9 @@ public class LocationController {
      * Same as the overload above, but the listener only logs the outcome.
      */
     public static void startLocationClientOnce() {
+        if (locationClientOnce != null) {
+            locationClientOnce.onDestroy();
+        }
         locationClientOnce = new AMapLocationClient(GlobalContext.getGlobalContext());
         locationClientOptionOnce = new AMapLocationClientOption();
         locationClientOptionOnce.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);             // 设置定位模式为低功耗模式。

@@ -56,16 +56,15 @@ public class MapUtils {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 boolean changeBounds = false;//是否需要改变bounds 即是否需要移动父控件
                 for (LatLng latLng: latLngList ) {
-                    // Only points outside the visible region go into the builder. If every point
-                    // is already on screen, the camera does not move.
+                    // Every point goes into the builder. If every point is already on screen, the
+                    // camera does not move.
+                    builder.include(latLng);
                     if(bounds.contains(latLng)){
                     }else{
                         changeBounds = true;
-                        builder.include(latLng);
                     }
                 }
-                // The new bounds span only the off-screen points, with 20 px padding. Points that
-                // were already visible are not added to them.
+                // The new bounds span all the points, with 20 px padding.
                 if(changeBounds){
                     //需渐变至全部可见
                     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 20));
@@ -163,11 +162,13 @@ public class MapUtils {
 
             neededPixel = maxDistance;
 
+            // Points all at the centre, or none, keep zoom 15.
+            float nowZoom = 15;
             if (neededPixel != 0) {
                 nowPixel = (float) (neededPixel / (Math.min(screenWidth, screenHeight) / 2 * 0.8));
-                float nowZoom = (float) (Math.log(perPixel / nowPixel) / Math.log(2) + perZoom); //新改变的缩放等级
+                nowZoom = (float) (Math.log(perPixel / nowPixel) / Math.log(2) + perZoom); //新改变的缩放等级
             }
-            moveCamera(centerLatlng, 15, aMap);
+            moveCamera(centerLatlng, nowZoom, aMap);
         }
     }
 
@@ -408,11 +409,11 @@ public class MapUtils {
                             walkRouteOverlay.addToMap();
                             walkRouteOverlay.zoomToSpan();
                             // Reframes the camera from the map positions of two screen points: the
-                            // left edge at full screen height, and the right edge 200 px from the
-                            // top. The padding is 10 px.
+                            // left edge at full screen height (south-west corner), and the right edge
+                            // 200 px from the top (north-east corner). The padding is 10 px.
                             LatLng latLng1 = aMap.getProjection().fromScreenLocation(new Point(0, MapUtils.getPhonesize(GlobalContext.getGlobalContext(), true)));
                             LatLng latLng2 = aMap.getProjection().fromScreenLocation(new Point(MapUtils.getPhonesize(GlobalContext.getGlobalContext(), false), 200));
-                            LatLngBounds latLngBounds = new LatLngBounds(latLng2, latLng1);
+                            LatLngBounds latLngBounds = new LatLngBounds(latLng1, latLng2);
                             aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, 10, 10, 10, 10));
                         } else {
                             listener.getRouteListener(null);

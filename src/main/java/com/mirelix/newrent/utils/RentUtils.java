@@ -739,13 +739,13 @@ public class RentUtils {
             @Override
             public void success(RestResponse restResponse, Response response) {
                 // sendSuccess is called only for an HTTP 200 with code "0" and data "SUCCESS".
-                // Every other outcome shows a toast or nothing, and this method never calls
-                // sendFailed.
+                // Every other outcome shows a toast or nothing, and then calls sendFailed.
                 if (response.getStatus() == 200) {
                     String returnResult = restResponse.mData.toString();
                     if (restResponse.mErrorCode.equals("0")) {
                         if (returnResult.equals("SUCCESS")) {
                             callback.sendSuccess();
+                            return;
                         } else if (returnResult.equals("FAIL")) {
                             CommonToast.createToast().ToastShow(2, "远程控制失败，请重试!");
                         }
@@ -757,10 +757,12 @@ public class RentUtils {
                         CommonToast.createToast().ToastShow(2, "车辆信息有误");
                     }
                 }
+                callback.sendFailed();
             }
 
             @Override
             public void failure(RetrofitError error) {
+                callback.sendFailed();
             }
         });
     }

@@ -33,6 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class TripsTest extends AppTestBase {
 
@@ -114,6 +115,19 @@ public class TripsTest extends AppTestBase {
         finishedTrip(id, 65, new double[]{39.0878, 117.2051});
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list.getSwipeToRefresh(), "mListener").onRefresh();
         waitFor("the refreshed list", () -> rows.getItemCount() == 2);
+    }
+
+    @Test
+    public void anEmptyPointFileDrawsNoRoute() {
+        signIn(MOBILE, "secret1", 50, 99, true);
+        // A point file the server answers with no content.
+        ReflectionHelpers.<Map<String, byte[]>>getField(server, "avatars").put("/files/avatar/empty", new byte[0]);
+        MainRentTripActivity trips = open(MainRentTripActivity.class, new Intent(app, MainRentTripActivity.class));
+        TripMapActivity.jumpTripActivity(trips, server.baseUri() + "/files/avatar/empty", "¥ 8.0", "1时5分", "0.44公里", "2024-05-01 10:00");
+        TripMapActivity map = next(trips, TripMapActivity.class);
+        settle();
+        assertEquals("¥ 8.0", text(map, R.id.trip_money));
+        assertEquals(0, ((MapView) map.findViewById(R.id.trap_mapview)).getMap().getMapScreenMarkers().size());
     }
 
     private static RentTrip trip(String start, String over, float metres, double paid) {

@@ -11,16 +11,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.carmsgcard.CardPagerAdapter;
 import com.mirelix.newrent.rest.model.Car;
 import com.mirelix.newrent.rest.model.Charge;
 import com.mirelix.newrent.rest.model.response.Park;
+import com.mirelix.newrent.support.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 1-3 of the main screen: near cars and charging points, picking a car, searching a plate. */
 public class NearCarsTest extends MainScreenTestBase {
@@ -91,6 +98,31 @@ public class NearCarsTest extends MainScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View card = ((CardPagerAdapter) cards.getAdapter()).getCardViewAt(cards.getCurrentItem());
         assertEquals("津A·D1003", ((TextView) card.findViewById(R.id.plate_num_txt_pop)).getText().toString());
+    }
+
+    @Test
+    public void pickingACarFramesItWithItsParksAndMe() {
+        Marker marker = markerOf("SITAM0003");
+        List<LatLng> points = new ArrayList<>();
+        points.add(Constants.DEFAULT_MAP_CENTER_LATLNG);
+        for (Park park : ((Car) marker.getObject()).parkList) {
+            points.add(new LatLng(park.lat, park.lng));
+        }
+        map.performMarkerClick(marker);
+        // At once the car is centred, with its parks and the phone within the top fifth of the screen.
+        assertEquals(marker.getPosition(), map.getCameraPosition().target);
+        double fifth = app.getResources().getDisplayMetrics().heightPixels * 0.2;
+        LatLngBounds.Builder all = new LatLngBounds.Builder().include(marker.getPosition());
+        for (LatLng point : points) {
+            float pixels = AMapUtils.calculateLineDistance(marker.getPosition(), point) / map.getScalePerPixel();
+            assertTrue(pixels + " px", pixels <= fifth / 2);
+            all.include(point);
+        }
+        // Then the map settles on the middle of them all.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        LatLngBounds box = all.build();
+        assertEquals((box.southwest.latitude + box.northeast.latitude) / 2, map.getCameraPosition().target.latitude, 1e-5);
+        assertEquals((box.southwest.longitude + box.northeast.longitude) / 2, map.getCameraPosition().target.longitude, 1e-5);
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.mirelix.newrent.passengerrent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mirelix.newrent.BlueTooth.BaseValue;
 import com.mirelix.newrent.BlueTooth.SpUtils;
 import com.mirelix.newrent.R;
+import com.mirelix.newrent.carmsgcard.CardPagerAdapter;
 import com.mirelix.newrent.passengerperinfo.PolicyActivity;
 import com.mirelix.newrent.passengerrent.recharge.BalanceActivity;
 import com.mirelix.newrent.utils.BaseUtils;
@@ -18,8 +22,10 @@ import com.mirelix.newrent.utils.RxBleUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** Jobs 5-7: renting from a card, remote open/close by server message, the ride's timer and cost. */
 public class RentTest extends MainScreenTestBase {
@@ -120,6 +126,63 @@ public class RentTest extends MainScreenTestBase {
         assertEquals("01:06", text(main, R.id.time_hour_txt) + ":" + text(main, R.id.time_minute_txt));
         assertEquals("津A·D1003", text(main, R.id.plate_num_txt));
         assertEquals(View.GONE, main.findViewById(R.id.count_down_layout).getVisibility());
+    }
+
+    @Test
+    public void aCardUnderMaintenanceSendsNoRent() {
+        signIn(MOBILE, "secret1", 50, 99, true);
+        ReflectionHelpers.setField(serverRecord("cars", "SITAM0002"), "canRent", 1);
+        View card = cardOf("SITAM0002");
+        assertEquals("维护中", ((TextView) card.findViewById(R.id.can_use_txt)).getText().toString());
+        card.findViewById(R.id.rent_btn).performClick();
+        settle();
+        assertEquals("车辆不可租", toast());
+        assertNull(server.lastTripId(MOBILE));
+    }
+
+    @Test
+    public void aCarWithoutParksIsPickedAndRidden() {
+        signIn(MOBILE, "secret1", 50, 99, true);
+        ReflectionHelpers.setField(serverRecord("cars", "SITAM0002"), "parkList", null);
+        openMain();
+        type(main, R.id.input_car_numbers, "D1002");
+        click(main, R.id.search_list_tx);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.search_list);
+        waitFor("the match", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CardPagerAdapter) cards.getAdapter()).getCardViewAt(0).findViewById(R.id.rent_btn).performClick();
+        waitFor("riding", () -> main.findViewById(R.id.manager_info_layout).getVisibility() == View.VISIBLE);
+        assertEquals("津A·D1002", text(main, R.id.plate_num_txt));
+        assertEquals(View.GONE, main.findViewById(R.id.unrent_park_notice_layout).getVisibility());
+    }
+
+    @Test
+    public void leavingTheMapDuringARideStopsItsTimers() {
+        signIn(MOBILE, "secret1", 50, 99, true);
+        rent("SITAM0001");
+        controller.pause().stop().destroy();
+        // The first trip re-read was due ten minutes after the rent; its answer would redraw the closed map.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        settle();
+    }
+
+    @Test
+    public void aRefusedServerCommandEndsTheWait() {
+        signIn(MOBILE, "secret1", 50, 99, true);
+        rent("SITAM0001");
+        // The server no longer holds the ride as running, so it refuses the command.
+        ReflectionHelpers.setField(serverRecord("trips", server.lastTripId(MOBILE)), "state", 4);
+        click(main, R.id.lock_layout);
+        idle(9);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.long_return_ensure).performClick();
+        waitFor("refused", () -> "车辆信息有误".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.commandedState("SITAM0001"));
+    }
+
+    private Object serverRecord(String table, String key) {
+        return ((Map<?, ?>) ReflectionHelpers.getField(server, table)).get(key);
     }
 
     private static void idle(int seconds) {

@@ -1,17 +1,24 @@
 package com.mirelix.newrent.passengerrent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.calltaxi.CouponActivity;
+import com.mirelix.newrent.carmsgcard.CardPagerAdapter;
 import com.mirelix.newrent.rest.model.Car;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,6 +103,27 @@ public class ReturnAndPayTest extends MainScreenTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.manager_info_layout).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.search_layout).getVisibility());
         waitFor("near cars again", () -> onMap(Car.class).size() == 5);
+    }
+
+    @Test
+    public void returnBeforeAnyFixWaitsForOne() {
+        signIn(MOBILE, "secret1", 50, 99, true);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        // The plate search finds the car without a fix.
+        openMain();
+        type(main, R.id.input_car_numbers, "D1001");
+        click(main, R.id.search_list_tx);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.search_list);
+        waitFor("the match", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CardPagerAdapter) cards.getAdapter()).getCardViewAt(0).findViewById(R.id.rent_btn).performClick();
+        waitFor("riding", () -> main.findViewById(R.id.manager_info_layout).getVisibility() == View.VISIBLE);
+        askReturn();
+        assertEquals("正在定位,请稍后再还车!", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, server.tripState(server.lastTripId(MOBILE)));
     }
 
     /** A rent begun minutesAgo minutes ago (by the server's clock), returned with the phone at park P1. */
