@@ -66,6 +66,19 @@ abstract class MainScreenTestBase extends AppTestBase {
         waitFor("riding", () -> main.findViewById(R.id.manager_info_layout).getVisibility() == View.VISIBLE);
     }
 
+    /** Opens the map, finds the car by its plate number in the search list and rents it from its card. */
+    void rentBySearch(String plateNumber) {
+        openMain();
+        type(main, R.id.input_car_numbers, plateNumber);
+        click(main, R.id.search_list_tx);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.search_list);
+        waitFor("the match", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CardPagerAdapter) cards.getAdapter()).getCardViewAt(0).findViewById(R.id.rent_btn).performClick();
+        waitFor("riding", () -> main.findViewById(R.id.manager_info_layout).getVisibility() == View.VISIBLE);
+    }
+
     /** Waits for the screen that {@code from} starts once an answer arrives, and opens it. */
     static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
         waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mirelix.newrent.BlueTooth.BaseValue;
 import com.mirelix.newrent.BlueTooth.SpUtils;
 import com.mirelix.newrent.R;
-import com.mirelix.newrent.carmsgcard.CardPagerAdapter;
 import com.mirelix.newrent.passengerperinfo.PolicyActivity;
 import com.mirelix.newrent.passengerrent.recharge.BalanceActivity;
 import com.mirelix.newrent.utils.BaseUtils;
@@ -144,15 +142,7 @@ public class RentTest extends MainScreenTestBase {
     public void aCarWithoutParksIsPickedAndRidden() {
         signIn(MOBILE, "secret1", 50, 99, true);
         ReflectionHelpers.setField(serverRecord("cars", "SITAM0002"), "parkList", null);
-        openMain();
-        type(main, R.id.input_car_numbers, "D1002");
-        click(main, R.id.search_list_tx);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.search_list);
-        waitFor("the match", () -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CardPagerAdapter) cards.getAdapter()).getCardViewAt(0).findViewById(R.id.rent_btn).performClick();
-        waitFor("riding", () -> main.findViewById(R.id.manager_info_layout).getVisibility() == View.VISIBLE);
+        rentBySearch("D1002");
         assertEquals("津A·D1002", text(main, R.id.plate_num_txt));
         assertEquals(View.GONE, main.findViewById(R.id.unrent_park_notice_layout).getVisibility());
     }

@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.calltaxi.CouponActivity;
-import com.mirelix.newrent.carmsgcard.CardPagerAdapter;
 import com.mirelix.newrent.rest.model.Car;
 
 import org.junit.Test;
@@ -111,15 +108,7 @@ public class ReturnAndPayTest extends MainScreenTestBase {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         // The plate search finds the car without a fix.
-        openMain();
-        type(main, R.id.input_car_numbers, "D1001");
-        click(main, R.id.search_list_tx);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.search_list);
-        waitFor("the match", () -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CardPagerAdapter) cards.getAdapter()).getCardViewAt(0).findViewById(R.id.rent_btn).performClick();
-        waitFor("riding", () -> main.findViewById(R.id.manager_info_layout).getVisibility() == View.VISIBLE);
+        rentBySearch("D1001");
         askReturn();
         assertEquals("正在定位,请稍后再还车!", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
