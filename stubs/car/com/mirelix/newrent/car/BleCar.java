@@ -87,7 +87,7 @@ public class BleCar {
         return started;
     }
 
-    /** A notification on ffe1 that the car sends of itself, on the current link, after the usual turnaround. */
+    /** A notification on ffe1 on the current link, after the usual turnaround: an answer, or a value of the car's own. */
     public void send(final byte[] value) {
         handler.postDelayed(new Runnable() {
             @Override
@@ -145,7 +145,7 @@ public class BleCar {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 phone.onCharacteristicWrite(g, c, status);
-                heard(g, phone, c.getValue());
+                heard(c.getValue());
             }
 
             @Override
@@ -181,7 +181,7 @@ public class BleCar {
         });
     }
 
-    private void heard(final BluetoothGatt gatt, final BluetoothGattCallback phone, byte[] msg) {
+    private void heard(byte[] msg) {
         synchronized (this) {
             received.add(hex(msg));
         }
@@ -211,14 +211,7 @@ public class BleCar {
             default:
                 return;
         }
-        final byte[] answer = {0x18, 0x18, 0x0A, msg[3], (byte) result, 0x0D, 0x0A};
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                characteristic.setValue(answer);
-                phone.onCharacteristicChanged(gatt, characteristic);
-            }
-        }, ANSWER_DELAY);
+        send(new byte[] {0x18, 0x18, 0x0A, msg[3], (byte) result, 0x0D, 0x0A});
     }
 
     private static String hex(byte[] bytes) {

@@ -66,9 +66,8 @@ abstract class MainScreenTestBase extends AppTestBase {
         waitFor("riding", () -> main.findViewById(R.id.manager_info_layout).getVisibility() == View.VISIBLE);
     }
 
-    /** Opens the map, finds the car by its plate number in the search list and rents it from its card. */
+    /** On the open map, finds the car by its plate number in the search list and rents it from its card. */
     void rentBySearch(String plateNumber) {
-        openMain();
         type(main, R.id.input_car_numbers, plateNumber);
         click(main, R.id.search_list_tx);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.search_list);

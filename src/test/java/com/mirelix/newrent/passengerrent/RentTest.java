@@ -142,6 +142,9 @@ public class RentTest extends MainScreenTestBase {
     public void aCarWithoutParksIsPickedAndRidden() {
         signIn(MOBILE, "secret1", 50, 99, true);
         ReflectionHelpers.setField(serverRecord("cars", "SITAM0002"), "parkList", null);
+        openMain();
+        // The near cars' answer would replace the picked car's card.
+        waitFor("near cars", () -> markerOf("SITAM0002") != null);
         rentBySearch("D1002");
         assertEquals("津A·D1002", text(main, R.id.plate_num_txt));
         assertEquals(View.GONE, main.findViewById(R.id.unrent_park_notice_layout).getVisibility());

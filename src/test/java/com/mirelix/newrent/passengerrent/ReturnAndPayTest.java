@@ -108,6 +108,7 @@ public class ReturnAndPayTest extends MainScreenTestBase {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         // The plate search finds the car without a fix.
+        openMain();
         rentBySearch("D1001");
         askReturn();
         assertEquals("正在定位,请稍后再还车!", toast());
