@@ -1936,7 +1936,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         request.userId = String.valueOf(PersistUtils.getCurrentUser().getAccountId());
         request.page = 0;
         request.size = 10;
-        RestClient.getRestService().getRendState(request, new Callback<GetRentStateResponse>() {
+        RestClient.getRestService().getRentState(request, new Callback<GetRentStateResponse>() {
             @Override
             public void success(GetRentStateResponse getRentStateResponse, Response response) {
                 if (getRentStateResponse.getErrorCode().equals("0") && getRentStateResponse.getData().size() != 0) {

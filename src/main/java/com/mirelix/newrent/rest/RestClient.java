@@ -286,7 +286,7 @@ public class RestClient {
         void firstControl(@Body  FirstControlRequest firstControlRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/rent/trips/renttrip/evaluate")
-        void enaluateInterface(@Body  EvaluateRequest evaluateRequest, Callback<RestResponse> callback);
+        void evaluateInterface(@Body  EvaluateRequest evaluateRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/rent/trips/user/finished")
         void getFinishRentTrip(@Body  GetFinishRentTrip evaluateRequest, Callback<RestResponse> callback);
@@ -295,7 +295,7 @@ public class RestClient {
          * The body is parsed into GetRentStateResponse, not RestResponse.
          */
         @POST("/linkboard/v1/rent/trips/user/unfinished")
-        void getRendState(@Body  GetRentState getRentState, Callback<GetRentStateResponse> callback);
+        void getRentState(@Body  GetRentState getRentState, Callback<GetRentStateResponse> callback);
 
         /**
          * Same path pattern as getOneRoute but under rent/trips, with a trip-id body.

@@ -778,7 +778,7 @@ public class RentUtils {
         request.grade = point;
         request.content = context;
         request.rentTripId = rentTripId;
-        RestClient.getRestService().enaluateInterface(request, new Callback<RestResponse>() {
+        RestClient.getRestService().evaluateInterface(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
             }

@@ -6,7 +6,7 @@ import com.mirelix.newrent.rest.model.RentTrip;
 import java.util.List;
 
 /**
- * The answer of getRendState: the user's unfinished trips.
+ * The answer of getRentState: the user's unfinished trips.
  */
 public class GetRentStateResponse {
     @SerializedName("errorCode")
