@@ -193,7 +193,7 @@ public class RestClient {
         public void getNearCars(@Body GetNearStoreRequest getNearStoreRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard//v1/rent/authentication/real/name/getauthentication")
-        void getCertification(@Body CommonUserIdRequest requestPlatenumber, Callback<RestResponse> callback);
+        void getCertification(@Body CommonUserIdRequest commonUserIdRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/rent/authentication/balance/Alipaysign")
         void askBalanceAli(@Body BalanceRequest balanceRequest, Callback<RestResponse> callback);
@@ -215,7 +215,7 @@ public class RestClient {
         void withdrawalsNew(@Body WithdrawalsNewRequest withdrawalsNewRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/recommend/recommend/customer/tradelog")
-        void getWithdrawalsList(@Body GetOverageRequest getWithdrawalsRequest, Callback<RestResponse> callback);
+        void getWithdrawalsList(@Body GetOverageRequest getOverageRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/recommend/recommend/customer/balance")
         void getOverage(@Body GetOverageRequest getOverageRequest, Callback<RestResponse> callback);
@@ -268,11 +268,11 @@ public class RestClient {
         void getRentCoupon(@Body GetRentCouponRequest getRentCouponRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/actors/versionmodel/info")
-        void updateVersion(@Body UpdateVersionRequest updateCarLocationRequest, Callback<RestResponse> callback);
+        void updateVersion(@Body UpdateVersionRequest updateVersionRequest, Callback<RestResponse> callback);
 
 
         @POST("/linkboard/v1/rent/trips/order")
-        void askRent(@Body  AskRentRequest gaskRentRequest, Callback<RestResponse> callback);
+        void askRent(@Body  AskRentRequest askRentRequest, Callback<RestResponse> callback);
 
         /**
          * The body is parsed into UpDataAppBackBean, not the RestResponse wrapper most methods
@@ -289,7 +289,7 @@ public class RestClient {
         void evaluateInterface(@Body  EvaluateRequest evaluateRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/rent/trips/user/finished")
-        void getFinishRentTrip(@Body  GetFinishRentTrip evaluateRequest, Callback<RestResponse> callback);
+        void getFinishRentTrip(@Body  GetFinishRentTrip getFinishRentTrip, Callback<RestResponse> callback);
 
         /**
          * The body is parsed into GetRentStateResponse, not RestResponse.
@@ -328,7 +328,7 @@ public class RestClient {
         void openOrCloseVehicle(@Body OpenVehicleFromMsg openVehicleFromMsg, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/rent/sns/sn/screen/byAppBT")
-    void quickFindCar(@Body  QuickFindCarRequest commonUserIdRequest, Callback<RestResponse> callback);
+    void quickFindCar(@Body  QuickFindCarRequest quickFindCarRequest, Callback<RestResponse> callback);
 
         @POST("/linkboard/v1/rent/authentication/find/tradelog")
     void tradeLog(@Body  CommonUserIdRequest commonUserIdRequest, Callback<RestResponse> callback);
