@@ -113,7 +113,7 @@ public class RestClient {
      * This has no serializeNulls, so null fields are left out of the output. It has no Double
      * adapter either, so 12.0 stays 12.0 here. Only the date pattern is shared with mGson.
      */
-    private static Gson mGson2 = new GsonBuilder()
+    private static Gson mGsonNull = new GsonBuilder()
             .setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'")
             .create();
 
@@ -474,7 +474,7 @@ public class RestClient {
      * the one the adapters use.
      */
     public static Gson getGsonNull() {
-        return mGson2;
+        return mGsonNull;
     }
 
 }
