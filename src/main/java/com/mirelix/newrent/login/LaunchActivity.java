@@ -55,9 +55,8 @@ public class LaunchActivity extends AppCompatActivity{
      */
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        long i = System.currentTimeMillis();
         Date date = new Date();
-        date.setTime(i);
+        date.setTime(System.currentTimeMillis());
         return format.format(date);
     }
 }
