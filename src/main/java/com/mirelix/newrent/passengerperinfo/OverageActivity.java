@@ -39,7 +39,7 @@ public class OverageActivity extends ActivityBase {
      * Both the icon and the label open the withdrawal record list.
      */
     @OnClick({R.id.img_with_draw,R.id.txt_with_draw})
-    void clickRecode(){
+    void clickRecord(){
         Intent intent = new Intent(this,WithdrawalsRecordActivity.class);
         startActivity(intent);
     }

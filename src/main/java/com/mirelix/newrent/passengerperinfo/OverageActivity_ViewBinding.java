@@ -45,22 +45,22 @@ public class OverageActivity_ViewBinding implements Unbinder {
         target.clickWithDraw();
       }
     });
-    // The record image and the record text both call clickRecode, so either one opens the same
+    // The record image and the record text both call clickRecord, so either one opens the same
     // action.
-    view = Utils.findRequiredView(source, R.id.img_with_draw, "method 'clickRecode'");
+    view = Utils.findRequiredView(source, R.id.img_with_draw, "method 'clickRecord'");
     view2131755295 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickRecode();
+        target.clickRecord();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_with_draw, "method 'clickRecode'");
+    view = Utils.findRequiredView(source, R.id.txt_with_draw, "method 'clickRecord'");
     view2131755296 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickRecode();
+        target.clickRecord();
       }
     });
   }
