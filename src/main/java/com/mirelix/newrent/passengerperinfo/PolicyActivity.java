@@ -45,7 +45,7 @@ public class PolicyActivity extends ActivityBase {
     @BindView(R.id.policy_share_name)
     TextView policyShareName;
     @BindView(R.id.order_num)
-    TextView orderNun;
+    TextView orderNum;
     @BindView(R.id.order_money)
     TextView orderMoney;
     @BindView(R.id.start_time)
@@ -209,7 +209,7 @@ public class PolicyActivity extends ActivityBase {
                     policyHolderName.setText(policy.insured_name);
                     policyShareName.setText(policy.insured_name);
                     // The count is always shown as 1.
-                    orderNun.setText("1");
+                    orderNum.setText("1");
                     // all_prem is appended with "元" as it is, so a premium of 30 shows "30元".
                     orderMoney.setText(policy.all_prem + "元");
                     startTime.setText(policy.start_time);

@@ -50,7 +50,7 @@ public class PolicyActivity_ViewBinding implements Unbinder {
     target.policyOrderNum01 = Utils.findRequiredViewAsType(source, R.id.policy_order_num_01, "field 'policyOrderNum01'", TextView.class);
     target.policyHolderName = Utils.findRequiredViewAsType(source, R.id.policy_holder_name, "field 'policyHolderName'", TextView.class);
     target.policyShareName = Utils.findRequiredViewAsType(source, R.id.policy_share_name, "field 'policyShareName'", TextView.class);
-    target.orderNun = Utils.findRequiredViewAsType(source, R.id.order_num, "field 'orderNun'", TextView.class);
+    target.orderNum = Utils.findRequiredViewAsType(source, R.id.order_num, "field 'orderNum'", TextView.class);
     target.orderMoney = Utils.findRequiredViewAsType(source, R.id.order_money, "field 'orderMoney'", TextView.class);
     target.startTime = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'startTime'", TextView.class);
     target.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
@@ -106,7 +106,7 @@ public class PolicyActivity_ViewBinding implements Unbinder {
     target.policyOrderNum01 = null;
     target.policyHolderName = null;
     target.policyShareName = null;
-    target.orderNun = null;
+    target.orderNum = null;
     target.orderMoney = null;
     target.startTime = null;
     target.endTime = null;
