@@ -145,7 +145,7 @@ public class RechargeBalanceActivity extends ActivityBase {
     }
 
     @OnClick(R.id.weixin_layout)
-    void clickWexin() {
+    void clickWeixin() {
         wxSelectImg.setSelected(true);
         aliSelectImg.setSelected(false);
         payway = 0;

@@ -102,12 +102,12 @@ public class RechargeBalanceActivity_ViewBinding implements Unbinder {
     });
     target.wxSelectImg = Utils.findRequiredViewAsType(source, R.id.weixin_select_img, "field 'wxSelectImg'", ImageView.class);
     target.aliSelectImg = Utils.findRequiredViewAsType(source, R.id.zhifubao_select_img, "field 'aliSelectImg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.weixin_layout, "method 'clickWexin'");
+    view = Utils.findRequiredView(source, R.id.weixin_layout, "method 'clickWeixin'");
     view2131755267 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickWexin();
+        target.clickWeixin();
       }
     });
     view = Utils.findRequiredView(source, R.id.zhifubao_layout, "method 'clickAli'");

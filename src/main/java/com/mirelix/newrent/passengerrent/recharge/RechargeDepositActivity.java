@@ -65,7 +65,7 @@ public class RechargeDepositActivity extends ActivityBase {
     }
 
     @OnClick(R.id.weixin_layout)
-    void clickWexin() {
+    void clickWeixin() {
         wxSelectImg.setSelected(true);
         aliSelectImg.setSelected(false);
         payway = 0;

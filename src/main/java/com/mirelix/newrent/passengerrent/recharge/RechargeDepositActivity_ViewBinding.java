@@ -65,12 +65,12 @@ public class RechargeDepositActivity_ViewBinding implements Unbinder {
         target.clickRecharge();
       }
     });
-    view = Utils.findRequiredView(source, R.id.weixin_layout, "method 'clickWexin'");
+    view = Utils.findRequiredView(source, R.id.weixin_layout, "method 'clickWeixin'");
     view2131755267 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickWexin();
+        target.clickWeixin();
       }
     });
     view = Utils.findRequiredView(source, R.id.zhifubao_layout, "method 'clickAli'");
