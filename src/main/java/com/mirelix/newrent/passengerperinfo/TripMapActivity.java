@@ -48,7 +48,7 @@ import java.util.List;
 public class TripMapActivity extends ActivityBase {
 
     @BindView(R.id.trap_mapview)
-    MapView trapMapView;
+    MapView tripMapView;
     @BindView(R.id.trip_money)
     TextView tripMoney;
     @BindView(R.id.trip_time)
@@ -84,8 +84,8 @@ public class TripMapActivity extends ActivityBase {
         ButterKnife.bind(this);
         // MapView must get every lifecycle callback. This forwards onCreate, and the overrides
         // below forward onResume, onPause, onDestroy and onSaveInstanceState.
-        trapMapView.onCreate(savedInstanceState);// 此方法必须重写
-        aMap = trapMapView.getMap();
+        tripMapView.onCreate(savedInstanceState);// 此方法必须重写
+        aMap = tripMapView.getMap();
         aMap.getUiSettings().setZoomControlsEnabled(false);// 隐藏地图上+ -号
         initToolbar("行程详情");
         Intent intent = getIntent();
@@ -100,28 +100,28 @@ public class TripMapActivity extends ActivityBase {
     @Override
     protected void onResume() {
         super.onResume();
-        trapMapView.onResume();
+        tripMapView.onResume();
     }
 
     //暂停地图的绘制
     @Override
     protected void onPause() {
         super.onPause();
-        trapMapView.onPause();
+        tripMapView.onPause();
     }
 
     //销毁地图
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        trapMapView.onDestroy();
+        tripMapView.onDestroy();
     }
 
     //保存地图当前的状态
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        trapMapView.onSaveInstanceState(outState);
+        tripMapView.onSaveInstanceState(outState);
     }
 
     /**

@@ -27,7 +27,7 @@ public class TripMapActivity_ViewBinding implements Unbinder {
     public TripMapActivity_ViewBinding(TripMapActivity target, View source) {
         this.target = target;
 
-        target.trapMapView = Utils.findRequiredViewAsType(source, R.id.trap_mapview, "field 'trapMapView'", MapView.class);
+        target.tripMapView = Utils.findRequiredViewAsType(source, R.id.trap_mapview, "field 'tripMapView'", MapView.class);
         target.tripMoney = Utils.findRequiredViewAsType(source, R.id.trip_money, "field 'tripMoney'", TextView.class);
         target.tripTime = Utils.findRequiredViewAsType(source, R.id.trip_time, "field 'tripTime'", TextView.class);
         target.tripMileage = Utils.findRequiredViewAsType(source, R.id.trip_mileage, "field 'tripMileage'", TextView.class);
@@ -43,7 +43,7 @@ public class TripMapActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.trapMapView = null;
+        target.tripMapView = null;
         target.tripMoney = null;
         target.tripTime = null;
         target.tripMileage = null;
