@@ -59,7 +59,7 @@ public class TripMapActivity extends ActivityBase {
     TextView tripStartTime;
 
     private AMap aMap;
-    private Marker starMarker; // 标记起点
+    private Marker startMarker; // 标记起点
     private Marker endMarker;// 标记终点
 
     /**
@@ -125,16 +125,15 @@ public class TripMapActivity extends ActivityBase {
     }
 
     /**
-     * Values are passed in static fields, not Intent extras. The parameter starTime is stored in
-     * startTime, which is what initData shows.
+     * Values are passed in static fields, not Intent extras; initData shows them.
      */
-    public static void jumpTripActivity(Context mContext, String fileUri, String money, String time, String mileage, String starTime) {
+    public static void jumpTripActivity(Context mContext, String fileUri, String money, String time, String mileage, String startTime) {
         Intent intent = new Intent(mContext, TripMapActivity.class);
         TripMapActivity.fileUri = fileUri;
         TripMapActivity.money = money;
         TripMapActivity.time = time;
         TripMapActivity.mileage = mileage;
-        TripMapActivity.startTime = starTime;
+        TripMapActivity.startTime = startTime;
         mContext.startActivity(intent);
     }
 
@@ -226,7 +225,7 @@ public class TripMapActivity extends ActivityBase {
                 MarkerOptions markerOptions = new MarkerOptions()
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.mipmap.start_point)).draggable(false).position(latLng);
-                starMarker = aMap.addMarker(markerOptions);
+                startMarker = aMap.addMarker(markerOptions);
             }
 
             if (i == size - 1) {//终点的大头针标记
