@@ -204,7 +204,7 @@ public class TripMapActivity extends ActivityBase {
 
         Log.e("总数", list.size() + "");
         List<LatLng> listLatLng = new ArrayList<>();
-        List<BitmapDescriptor> lisy = new ArrayList<BitmapDescriptor>();
+        List<BitmapDescriptor> textureList = new ArrayList<BitmapDescriptor>();
         List<Integer> texIndexList = new ArrayList<Integer>();
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -212,9 +212,9 @@ public class TripMapActivity extends ActivityBase {
         for (int i = 0; i < size; i++) {
             Log.e("1111", list.get(i).getLatitude() + "" + i + "---");
             Log.e("1111", list.get(i).getLongitude() + "" + i + "---");
-            // lisy and texIndexList grow together, so index i in texIndexList always refers to
+            // textureList and texIndexList grow together, so index i in texIndexList always refers to
             // texture i.
-            lisy.add(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.line_img)));
+            textureList.add(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.line_img)));
             texIndexList.add(i);
             LatLng latLng = new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude());
             listLatLng.add(latLng);
@@ -235,7 +235,7 @@ public class TripMapActivity extends ActivityBase {
                 endMarker = aMap.addMarker(markerOptions);
             }
         }
-        polylineOptions.setCustomTextureList(lisy);
+        polylineOptions.setCustomTextureList(textureList);
         polylineOptions.setCustomTextureIndex(texIndexList);
         aMap.addPolyline(polylineOptions);
 
