@@ -152,14 +152,14 @@ public class TripMapActivity extends ActivityBase {
         if (fileUri != null) {
             new FileUtils.DownloadMapFileAsync(new FileUtils.ReadFileFinishListener() {
                 @Override
-                public void readFileFinish(String s) {
+                public void readFileFinish(String path) {
                     TripPointBean tripPointBean = new TripPointBean();
-                    String doReadFile = doReadFile(s);
+                    String content = doReadFile(path);
                     // An empty or unreadable file draws no route.
-                    if (!TextUtils.isEmpty(doReadFile)) {
+                    if (!TextUtils.isEmpty(content)) {
                         // The file holds JSON that maps onto TripPointBean. Its points list is
                         // what drawTrip receives.
-                        tripPointBean = RestClient.getGson().fromJson(doReadFile(s), TripPointBean.class);
+                        tripPointBean = RestClient.getGson().fromJson(doReadFile(path), TripPointBean.class);
                         List<TripPointBean.PointsBean> list = tripPointBean.getPoints();
                         drawTrip(list);
                     }
