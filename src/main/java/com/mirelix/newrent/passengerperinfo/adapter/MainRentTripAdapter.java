@@ -112,19 +112,19 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // 125 shows as "2分5秒".
                     if (dis / 3600 == 0) {
                         if (dis / 60 == 0) {
-                            ((MyViewHolder) holder).totleTime.setText(dis + "秒");
+                            ((MyViewHolder) holder).totalTime.setText(dis + "秒");
                         } else {
-                            ((MyViewHolder) holder).totleTime.setText((dis / 60) + "分" + (dis - ((dis / 60) * 60)) + "秒");
+                            ((MyViewHolder) holder).totalTime.setText((dis / 60) + "分" + (dis - ((dis / 60) * 60)) + "秒");
                         }
                     } else {
 
                         // From one hour up, leftover seconds round the minutes up. For example,
                         // 3720 shows as "1时2分", 3725 shows as "1时3分" and 7170 as "2时0分".
                         if (dis % 60 == 0) {
-                            ((MyViewHolder) holder).totleTime.setText((dis / 3600) + "时" + ((dis - ((dis / 3600) * 3600)) / 60) + "分");
+                            ((MyViewHolder) holder).totalTime.setText((dis / 3600) + "时" + ((dis - ((dis / 3600) * 3600)) / 60) + "分");
                         } else {
                             long up = (dis / 60 + 1) * 60;
-                            ((MyViewHolder) holder).totleTime.setText((up / 3600) + "时" + ((up - ((up / 3600) * 3600)) / 60) + "分");
+                            ((MyViewHolder) holder).totalTime.setText((up / 3600) + "时" + ((up - ((up / 3600) * 3600)) / 60) + "分");
 
                         }
                     }
@@ -183,7 +183,7 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RoundImageView mapImg;
         TextView startTime;
         TextView totalTx;
-        TextView totleTime;
+        TextView totalTime;
         /**
          * This is set on every bind, because the click listener is created once per holder and
          * must read the row currently shown.
@@ -196,7 +196,7 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mapImg = (RoundImageView) itemView.findViewById(R.id.map_img);
             totalTx = (TextView) itemView.findViewById(R.id.total_mile);
             startTime = (TextView) itemView.findViewById(R.id.start_time);
-            totleTime = (TextView) itemView.findViewById(R.id.trip_all_time);
+            totalTime = (TextView) itemView.findViewById(R.id.trip_all_time);
             tripItemLayout = (LinearLayout) itemView.findViewById(R.id.trip_item_layout);
             allMoney = (TextView) itemView.findViewById(R.id.trip_all_money);
             tripItemLayout.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // routeInfoZip show a toast instead.
                     if (rentTripList.get(position).routeInfoZip != null) {
                         TripMapActivity.
-                                jumpTripActivity(context, rentTripList.get(position).routeInfoZip, allMoney.getText().toString(), totleTime.getText().toString(), totalTx.getText().toString(), startTime.getText().toString());
+                                jumpTripActivity(context, rentTripList.get(position).routeInfoZip, allMoney.getText().toString(), totalTime.getText().toString(), totalTx.getText().toString(), startTime.getText().toString());
                     } else {
                         CommonToast.createToast().ToastShow(2, "该行程无具体路线显示");
                     }
