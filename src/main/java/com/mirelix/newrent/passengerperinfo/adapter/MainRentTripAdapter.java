@@ -107,23 +107,23 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // back to startTime, so the duration is 0 and shows "0秒".
                     Long start = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).startTime));
                     long end = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).overTime != null ? rentTripList.get(position).overTime : rentTripList.get(position).startTime));
-                    long dis = end - start;
+                    long seconds = end - start;
                     // Under an hour the text is "M分S秒", or just "S秒" under a minute. For example,
                     // 125 shows as "2分5秒".
-                    if (dis / 3600 == 0) {
-                        if (dis / 60 == 0) {
-                            ((MyViewHolder) holder).totalTime.setText(dis + "秒");
+                    if (seconds / 3600 == 0) {
+                        if (seconds / 60 == 0) {
+                            ((MyViewHolder) holder).totalTime.setText(seconds + "秒");
                         } else {
-                            ((MyViewHolder) holder).totalTime.setText((dis / 60) + "分" + (dis - ((dis / 60) * 60)) + "秒");
+                            ((MyViewHolder) holder).totalTime.setText((seconds / 60) + "分" + (seconds - ((seconds / 60) * 60)) + "秒");
                         }
                     } else {
 
                         // From one hour up, leftover seconds round the minutes up. For example,
                         // 3720 shows as "1时2分", 3725 shows as "1时3分" and 7170 as "2时0分".
-                        if (dis % 60 == 0) {
-                            ((MyViewHolder) holder).totalTime.setText((dis / 3600) + "时" + ((dis - ((dis / 3600) * 3600)) / 60) + "分");
+                        if (seconds % 60 == 0) {
+                            ((MyViewHolder) holder).totalTime.setText((seconds / 3600) + "时" + ((seconds - ((seconds / 3600) * 3600)) / 60) + "分");
                         } else {
-                            long up = (dis / 60 + 1) * 60;
+                            long up = (seconds / 60 + 1) * 60;
                             ((MyViewHolder) holder).totalTime.setText((up / 3600) + "时" + ((up - ((up / 3600) * 3600)) / 60) + "分");
 
                         }
@@ -141,24 +141,24 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((MyViewNoImgHolder) holder).startTime.setText("" + rentTripList.get(position).startTime.substring(0, 16));
                     Long start = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).startTime));
                     long end = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).overTime != null ? rentTripList.get(position).overTime : rentTripList.get(position).startTime));
-                    long dis = end - start;
+                    long seconds = end - start;
 
                     // This uses the same duration formatting as the picture layout, including
                     // rounding minutes up past one hour.
-                    if (dis / 3600 == 0) {
+                    if (seconds / 3600 == 0) {
 
-                        if (dis / 60 == 0) {
-                            ((MyViewNoImgHolder) holder).allTime.setText(dis + "秒");
+                        if (seconds / 60 == 0) {
+                            ((MyViewNoImgHolder) holder).allTime.setText(seconds + "秒");
                         } else {
-                            ((MyViewNoImgHolder) holder).allTime.setText((dis / 60) + "分" + (dis - ((dis / 60) * 60)) + "秒");
+                            ((MyViewNoImgHolder) holder).allTime.setText((seconds / 60) + "分" + (seconds - ((seconds / 60) * 60)) + "秒");
 
                         }
                     } else {
 
-                        if (dis % 60 == 0) {
-                            ((MyViewNoImgHolder) holder).allTime.setText((dis / 3600) + "时" + ((dis - (dis / 3600) * 3600) / 60) + "分");
+                        if (seconds % 60 == 0) {
+                            ((MyViewNoImgHolder) holder).allTime.setText((seconds / 3600) + "时" + ((seconds - (seconds / 3600) * 3600) / 60) + "分");
                         } else {
-                            ((MyViewNoImgHolder) holder).allTime.setText((dis / 3600) + "时" + (((dis - (dis / 3600) * 3600) / 60) + 1) + "分");
+                            ((MyViewNoImgHolder) holder).allTime.setText((seconds / 3600) + "时" + (((seconds - (seconds / 3600) * 3600) / 60) + 1) + "分");
                         }
                     }
                     ((MyViewNoImgHolder) holder).totalTx.setText(DateUtils.totalmile(rentTripList.get(position).distance) + "公里");
