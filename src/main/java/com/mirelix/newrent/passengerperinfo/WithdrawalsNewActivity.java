@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.mirelix.newrent.ErrorCode;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.passengerrent.recharge.RefundResultActivity;
 import com.mirelix.newrent.rest.RestClient;
@@ -160,7 +161,7 @@ public class WithdrawalsNewActivity extends ActivityBase implements TextWatcher 
                                 // Error code "16" shows the wrong-code message and any other
                                 // parsed reply shows the generic one. A null reply shows nothing.
                                 // A body that cannot be parsed falls through to the catch.
-                                if (reply.errorCode.equals("16")) {
+                                if (reply.errorCode.equals(ErrorCode.SMS_CODE_IS_UNLAW)) {
                                     CommonToast.createToast().ToastShow(2, getString(R.string.error_check_code_wrong));
                                 } else {
                                     CommonToast.createToast().ToastShow(2, getString(R.string.error_check_code_get));
