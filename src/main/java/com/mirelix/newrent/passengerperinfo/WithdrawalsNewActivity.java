@@ -180,8 +180,7 @@ public class WithdrawalsNewActivity extends ActivityBase implements TextWatcher 
                         sendCheckCode.setEnabled(false);
                         // The shown seconds are one less than the whole seconds left. With 59500
                         // ms remaining it shows 58.
-                        String toText = getString(R.string.check_code_resend, (millisUntilFinished / 1000) - 1);
-                        sendCheckCode.setText(toText);
+                        sendCheckCode.setText(getString(R.string.check_code_resend, (millisUntilFinished / 1000) - 1));
                     }
 
                     @Override
