@@ -50,7 +50,7 @@ public class WithdrawalsNewActivity extends ActivityBase implements TextWatcher 
     private Double money;
     private String name;
     private String cardNo;
-    private String passWord;
+    private String checkCode;
     private Double minMoney;
     private Double maxMoney;
     private Double overage;
@@ -87,9 +87,9 @@ public class WithdrawalsNewActivity extends ActivityBase implements TextWatcher 
             money = 0.00;
         }
         // The check code is passed to withdrawalsNew in the password position.
-        passWord = checkCodeTxt.getText().toString();
-        if (!name.isEmpty() && !cardNo.isEmpty() && !money.isNaN() && !passWord.isEmpty()) {
-            RentUtils.withdrawalsNew(cardNo, name, money, passWord, new RentUtils.WithdrawalsNewCallback() {
+        checkCode = checkCodeTxt.getText().toString();
+        if (!name.isEmpty() && !cardNo.isEmpty() && !money.isNaN() && !checkCode.isEmpty()) {
+            RentUtils.withdrawalsNew(cardNo, name, money, checkCode, new RentUtils.WithdrawalsNewCallback() {
                 @Override
                 public void withdrawalsNew(boolean success) {
                     if (success) {
