@@ -46,10 +46,10 @@ public class WithdrawalsRecordActivity extends ActivityBase {
 
         CallTaxiUtils.getWithdrawalsList(new CallTaxiUtils.GetWithdrawalsListCallback() {
             @Override
-            public void getWithdrawalsList(List<Withdrawals> json) {
+            public void getWithdrawalsList(List<Withdrawals> records) {
                 // A null or empty result leaves the list unchanged.
-                if(json != null && json.size() != 0){
-                    withdrawalses = json;
+                if(records != null && records.size() != 0){
+                    withdrawalses = records;
                     if(withdrawalses != null && withdrawalses.size() != 0){
                         for (Withdrawals withdrawals : withdrawalses) {
                             HashMap<String, Object> map = new HashMap<>();
