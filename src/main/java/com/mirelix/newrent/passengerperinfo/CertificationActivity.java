@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.mirelix.newrent.ErrorCode;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.rest.RestClient;
 import com.mirelix.newrent.rest.model.Certification;
@@ -101,7 +102,7 @@ public class CertificationActivity extends ActivityBase {
             public void success(RestResponse restResponse, Response response) {
                 // Only code "0" closes the screen. Codes not listed here show nothing and leave
                 // the form open.
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     CommonToast.createToast().ToastShow(1, "实名认证成功!");
                     finish();
                 } else if (restResponse.mErrorCode.equals("49")) {

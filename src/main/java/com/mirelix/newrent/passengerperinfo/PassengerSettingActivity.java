@@ -6,6 +6,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.mirelix.newrent.ErrorCode;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.event.LogoutEvent;
 import com.mirelix.newrent.login.ForgetActivity;
@@ -73,7 +74,7 @@ public class PassengerSettingActivity extends ActivityBase {
                 // Only HTTP 200 with errorCode "0" is handled. Any other reply, and network
                 // failure, shows nothing.
                 if(response.getStatus() == 200){
-                    if(upDataAppBackBean.getErrorCode().equals("0")){
+                    if(upDataAppBackBean.getErrorCode().equals(ErrorCode.SUCCESS)){
                         try {
                             // These two globals are overwritten even when no update is offered.
                             VersionUtils.ServiceName = upDataAppBackBean.getData().getVersionName();
