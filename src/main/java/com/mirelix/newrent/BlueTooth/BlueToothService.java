@@ -81,7 +81,7 @@ public class BlueToothService extends Service {
 
     private MyBinder myBinder = new MyBinder();
     private MyHandler handler = new MyHandler();
-    private BluetoothGattCallback mGattCaback = new BluetoothGattCallback() {
+    private BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(final BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
@@ -214,7 +214,7 @@ public class BlueToothService extends Service {
         public void connectionBt(BluetoothDevice device) {
             // Devices with a null name are ignored, and no timer starts for them.
             if (device.getName() != null) {
-                bluetoothGatt = device.connectGatt(BlueToothService.this, false, mGattCaback);
+                bluetoothGatt = device.connectGatt(BlueToothService.this, false, mGattCallback);
                 nowDevice = device;
                 timer.start();
                 Log.e("1000000111000",nowDevice.getName());
