@@ -14,12 +14,12 @@ public class BaseValue {
 
 
     /**
-     * Returns screen height in pixels when isHeigh is true, otherwise width.
+     * Returns screen height in pixels when isHeight is true, otherwise width.
      */
-    public static int getPhonesize(Context context, boolean isHeigh) {
+    public static int getPhonesize(Context context, boolean isHeight) {
         DisplayMetrics dm2;
         dm2 = context.getResources().getDisplayMetrics();
-        if (isHeigh){
+        if (isHeight){
             return dm2.heightPixels;
         }else {
             return  dm2.widthPixels;

@@ -440,14 +440,14 @@ public class MapUtils {
     }
 
     /**
-     * Pixel size from the resource display metrics. heigh set to true returns the height,
+     * Pixel size from the resource display metrics. isHeight set to true returns the height,
      * otherwise the width.
      */
-    public static int getPhonesize(Context context, boolean heigh) {
+    public static int getPhonesize(Context context, boolean isHeight) {
 
         DisplayMetrics dm2 = context.getResources().getDisplayMetrics();
 
-        return heigh ? dm2.heightPixels : dm2.widthPixels;
+        return isHeight ? dm2.heightPixels : dm2.widthPixels;
 
     }
 
