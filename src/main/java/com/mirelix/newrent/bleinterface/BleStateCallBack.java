@@ -11,6 +11,6 @@ public interface BleStateCallBack {
 
     void onDataChange(String data);
 
-    void  onErorr();
+    void  onError();
     void onConnectStateChange(RxBleConnection.RxBleConnectionState state);
 }

@@ -2704,7 +2704,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Cleared before each attempt so onErorr acts only on the first error of
+                        // Cleared before each attempt so onError acts only on the first error of
                         // this attempt. The Bluetooth state observer in onCreate also sets it when
                         // Bluetooth is off.
                         ifHasError = false;
@@ -2758,7 +2758,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                             }
 
                             @Override
-                            public void onErorr() {
+                            public void onError() {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -148,7 +148,7 @@ public class RxBleUtils {
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("onError","Connect"+e.toString());
-                                callBack.onErorr();
+                                callBack.onError();
                             }
 
                             @Override
@@ -220,7 +220,7 @@ public class RxBleUtils {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("onError","Notification"+e.toString());
-                        callBack.onErorr();
+                        callBack.onError();
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class RxBleUtils {
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("onError","StateChange"+e.toString());
-                                callBack.onErorr();
+                                callBack.onError();
                             }
 
                             @Override
