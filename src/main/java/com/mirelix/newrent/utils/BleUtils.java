@@ -41,7 +41,7 @@ public class BleUtils {
     private static BluetoothGattCharacteristic characteristicChange;
 
     private static long connectTime;
-    private static long findSericeTime;
+    private static long findServiceTime;
     private static BluetoothGattCharacteristic characteristics;
     private static BluetoothGatt bluetoothGatt;
     private static VehicleStateEvent stateEvent;
@@ -61,12 +61,12 @@ public class BleUtils {
     /**
      * 扫描获取附近的车辆
      *
-     * @param scateTime
+     * @param scanTime
      * @param scanResultCallBack
      */
-    public static void scanDeviceSimple(int scateTime, final ScanResultCallBack scanResultCallBack) {
+    public static void scanDeviceSimple(int scanTime, final ScanResultCallBack scanResultCallBack) {
         scanResults.clear();
-        bleManager.scanDevice(new ListScanCallback(scateTime) {
+        bleManager.scanDevice(new ListScanCallback(scanTime) {
             @Override
             public void onDeviceFound(final BluetoothDevice[] devices) {
                 Log.e(LOG, "发现蓝牙设备" + devices.length);
@@ -309,8 +309,8 @@ public class BleUtils {
                                     List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
                                     for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                                         if (gattCharacteristic.getUuid().toString().equalsIgnoreCase(CHARACTERISTRC_UUID)) {
-                                            findSericeTime = System.currentTimeMillis();
-                                            Log.e(LOG, "蓝牙特征值成功现在的时间:" + findSericeTime + "----时间差:" + (findSericeTime - connectTime));
+                                            findServiceTime = System.currentTimeMillis();
+                                            Log.e(LOG, "蓝牙特征值成功现在的时间:" + findServiceTime + "----时间差:" + (findServiceTime - connectTime));
                                             characteristics = gattCharacteristic;
                                         }
                                     }
@@ -471,11 +471,10 @@ public class BleUtils {
     }
 
     private static byte charToByte(char c) {
-        int return_int = "0123456789ABCDEF".indexOf(c);
-        if (return_int == -1)
-            return_int = "0123456789abcdef".indexOf(c);
-        ;
-        return (byte) return_int;
+        int index = "0123456789ABCDEF".indexOf(c);
+        if (index == -1)
+            index = "0123456789abcdef".indexOf(c);
+        return (byte) index;
     }
 
 
