@@ -198,7 +198,7 @@ public class BleUtils {
 
                         if (status == BluetoothGatt.GATT_SUCCESS) {
                             Log.e(LOG, "蓝牙获取服务成功---------------" + status);
-                            bleManager.stopNotify(SERVICE_UUID, CHARACTERISTRC_UUID);
+                            bleManager.stopNotify(SERVICE_UUID, CHARACTERISTIC_UUID);
                             delaySendMsg(100, 0);
                             delaySendMsg(500, 1);
                         }
@@ -308,7 +308,7 @@ public class BleUtils {
                                 for (BluetoothGattService gattService : gatt.getServices()) {
                                     List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
                                     for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
-                                        if (gattCharacteristic.getUuid().toString().equalsIgnoreCase(CHARACTERISTRC_UUID)) {
+                                        if (gattCharacteristic.getUuid().toString().equalsIgnoreCase(CHARACTERISTIC_UUID)) {
                                             findServiceTime = System.currentTimeMillis();
                                             Log.e(LOG, "蓝牙特征值成功现在的时间:" + findServiceTime + "----时间差:" + (findServiceTime - connectTime));
                                             characteristics = gattCharacteristic;
@@ -453,7 +453,7 @@ public class BleUtils {
 
 
     public static String SERVICE_UUID = "0000ffe0-0000-1000-8000-00805f9b34fb";
-    public static String CHARACTERISTRC_UUID = "0000ffe1-0000-1000-8000-00805f9b34fb";
+    public static String CHARACTERISTIC_UUID = "0000ffe1-0000-1000-8000-00805f9b34fb";
 
     public static byte[] hexStringToBytes(String hexString) {
         if (hexString == null || hexString.equals("")) {
@@ -487,7 +487,7 @@ public class BleUtils {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    bleManager.notify(SERVICE_UUID, CHARACTERISTRC_UUID,
+                    bleManager.notify(SERVICE_UUID, CHARACTERISTIC_UUID,
                             new BleCharacterCallback() {
 
                                 @Override
@@ -525,8 +525,8 @@ public class BleUtils {
                     break;
                 case 6:
                     bleManager.stopListenConnectCallback();
-                    bleManager.stopNotify(SERVICE_UUID, CHARACTERISTRC_UUID);
-                    bleManager.stopListenCharacterCallback(CHARACTERISTRC_UUID);
+                    bleManager.stopNotify(SERVICE_UUID, CHARACTERISTIC_UUID);
+                    bleManager.stopListenCharacterCallback(CHARACTERISTIC_UUID);
                     break;
                 case 7:
                     CommonToast.createToast().ToastShow(2, "请长按遥控器开启连接模式");
@@ -561,7 +561,7 @@ public class BleUtils {
      */
 
     public static void WriteDevice(final String msg) {
-        bleManager.writeDevice(SERVICE_UUID, CHARACTERISTRC_UUID, hexStringToBytes(msg), new BleCharacterCallback() {
+        bleManager.writeDevice(SERVICE_UUID, CHARACTERISTIC_UUID, hexStringToBytes(msg), new BleCharacterCallback() {
             @Override
             public void onSuccess(BluetoothGattCharacteristic characteristic) {
                 Log.e(LOG, "写入成功" + msg);

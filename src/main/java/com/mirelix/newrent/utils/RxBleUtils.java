@@ -35,7 +35,7 @@ public class RxBleUtils {
 
     public static final String SERVICE_UUID="0000ffe0-0000-1000-8000-00805f9b34fb";
     private static String BLE_PASS=null;
-    public static String CHARACTERISTRC_UUID ="0000ffe1-0000-1000-8000-00805f9b34fb";
+    public static String CHARACTERISTIC_UUID ="0000ffe1-0000-1000-8000-00805f9b34fb";
     private static final String SEND_FindPass="18181818";
     private static final String SEND_MSG="18180D03383331380100000D0A";
     private static final int BLE_ONREEOR=5;
@@ -196,7 +196,7 @@ public class RxBleUtils {
         Log.e(BLE_LOG,"+++++开启通知+++++");
         // The identity flatMap flattens the notification Observable<Observable<byte[]>> into a
         // stream of byte arrays.
-        notifySub = connectNow.setupNotification(UUID.fromString(CHARACTERISTRC_UUID), NotificationSetupMode.COMPAT)
+        notifySub = connectNow.setupNotification(UUID.fromString(CHARACTERISTIC_UUID), NotificationSetupMode.COMPAT)
                 .doOnNext(new Action1<Observable<byte[]>>() {
                     @Override
                     public void call(Observable<byte[]> observable) {
@@ -272,7 +272,7 @@ public class RxBleUtils {
         // With no connection the message is dropped silently. writeSub keeps only the latest
         // write.
         if(connectNow!=null)
-        writeSub = connectNow.writeCharacteristic(UUID.fromString(CHARACTERISTRC_UUID), BleUtils.hexStringToBytes(sendMsg))
+        writeSub = connectNow.writeCharacteristic(UUID.fromString(CHARACTERISTIC_UUID), BleUtils.hexStringToBytes(sendMsg))
                 .subscribe(new Subscriber<byte[]>() {
                     @Override
                     public void onCompleted() {
