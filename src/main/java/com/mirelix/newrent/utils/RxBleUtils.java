@@ -38,7 +38,7 @@ public class RxBleUtils {
     public static String CHARACTERISTIC_UUID ="0000ffe1-0000-1000-8000-00805f9b34fb";
     private static final String SEND_FindPass="18181818";
     private static final String SEND_MSG="18180D03383331380100000D0A";
-    private static final int BLE_ONREEOR=5;
+    private static final int BLE_ONERROR=5;
     private static final int SEND_SHEFANG_Msg=6;
     private static final int SEND_OPEN_Msg=7;
 
