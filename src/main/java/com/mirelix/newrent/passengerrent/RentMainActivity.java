@@ -1582,7 +1582,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             case R.id.lock_layout:
                 if (RxBleUtils.nowBleState.equals(RxBleConnectionState.CONNECTED)) {
                     // Each known state maps to one BLE command: 18180A0101 and 18180A0403 send
-                    // END, 18180A0200 and 18180A0402 send FORTITY, 18180A0201 and 18180A0401 send
+                    // END, 18180A0200 and 18180A0402 send FORTIFY, 18180A0201 and 18180A0401 send
                     // WITHDRAW. Any other string, including the "" set in onCreate, sends nothing.
                     // Only a null state or a missing connection starts the connect flow with type
                     // 2.
@@ -1592,7 +1592,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                                 RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getEND_VEHICLE_Msg());
                                 break;
                             case "18180A0200":
-                                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTITY_VEHICLE_Msg());
+                                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTIFY_VEHICLE_Msg());
                                 break;
                             case "18180A0201":
                                 RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getWITHDRAW_VEHICLE_Msg());
@@ -1603,7 +1603,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                                 break;
                             case "18180A0402":
                                 Log.e("1000000111000", "撤防状态并未启动");
-                                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTITY_VEHICLE_Msg());
+                                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTIFY_VEHICLE_Msg());
                                 break;
                             case "18180A0403":
                                 Log.e("1000000111000", "撤防一起动");

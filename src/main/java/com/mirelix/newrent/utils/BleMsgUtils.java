@@ -26,7 +26,7 @@ public class BleMsgUtils {
 
     private String START_VEHICLE_Msg;
     private String END_VEHICLE_Msg;
-    private String FORTITY_VEHICLE_Msg;
+    private String FORTIFY_VEHICLE_Msg;
     private String WITHDRAW_VEHICLE_Msg;
     private String pass;
 
@@ -60,9 +60,9 @@ public class BleMsgUtils {
         return END_VEHICLE_Msg;
     }
 
-    public String getFORTITY_VEHICLE_Msg() {
-        FORTITY_VEHICLE_Msg = "18180D02" + pass + "0100000D0A";
-        return FORTITY_VEHICLE_Msg;
+    public String getFORTIFY_VEHICLE_Msg() {
+        FORTIFY_VEHICLE_Msg = "18180D02" + pass + "0100000D0A";
+        return FORTIFY_VEHICLE_Msg;
     }
 
     public String getWITHDRAW_VEHICLE_Msg() {

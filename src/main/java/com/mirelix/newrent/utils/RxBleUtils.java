@@ -183,7 +183,7 @@ public class RxBleUtils {
                 // The write runs whenever the delayed message arrives. If disConnectBle cleared
                 // connectNow meanwhile, it is skipped.
                 case SEND_SHEFANG_Msg:
-                    WriteMsg(sendMsgbean.getFORTITY_VEHICLE_Msg());
+                    WriteMsg(sendMsgbean.getFORTIFY_VEHICLE_Msg());
                     break;
                 case SEND_OPEN_Msg:
                     WriteMsg(sendMsgbean.getSTART_VEHICLE_Msg());
