@@ -372,10 +372,10 @@ public class MapUtils {
      * Plans a walking route in mode 0. The listener receives the overlay on success and null on
      * every failure or empty result.
      */
-    public static void workRounte(final Context context, final LatLonPoint StartLatlonPoint, final LatLonPoint endLatlonPoint, final AMap aMap, final GetRouteSearchListener listener) {
+    public static void walkRoute(final Context context, final LatLonPoint startLatlonPoint, final LatLonPoint endLatlonPoint, final AMap aMap, final GetRouteSearchListener listener) {
         final RouteSearch mRouteSearch;
         mRouteSearch = new RouteSearch(context);
-        final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(StartLatlonPoint, endLatlonPoint);
+        final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startLatlonPoint, endLatlonPoint);
         final RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, 0);
         mRouteSearch.calculateWalkRouteAsyn(query);
 
