@@ -200,8 +200,7 @@ public class MapUtils {
 
         wm.getDefaultDisplay().getMetrics(dm);
 
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     public static double getScreenHeightOfDevice() {
@@ -210,8 +209,7 @@ public class MapUtils {
 
         wm.getDefaultDisplay().getMetrics(dm);
 
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     /**
@@ -461,7 +459,6 @@ public class MapUtils {
     }
 
     public static Bitmap DrawParkNewMarker(Context context, Park park) {
-        Bitmap bitmap = null;
         View view = View.inflate(context, R.layout.park_marker_view, null);
         TextView textView = (TextView) view.findViewById(R.id.park_marker_title);
         ImageView imageView = (ImageView) view.findViewById(R.id.park_src_img);
@@ -478,8 +475,7 @@ public class MapUtils {
             textView.setText(park.parkChargeStr + "");
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.park_pay_red));
         }
-        bitmap = convertViewToBitmap(view);
-        return bitmap;
+        return convertViewToBitmap(view);
     }
 
     /**
@@ -493,8 +489,7 @@ public class MapUtils {
         view.buildDrawingCache();
         // This is the view's own drawing cache rather than a separate bitmap, so it stays tied to
         // the view.
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
