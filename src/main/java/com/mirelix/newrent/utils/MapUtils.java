@@ -396,7 +396,7 @@ public class MapUtils {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
                             WalkPath walkPath = result.getPaths().get(0);
-                            WalkRuoteUtils walkRouteOverlay = new WalkRuoteUtils(
+                            WalkRouteUtils walkRouteOverlay = new WalkRouteUtils(
                                     context, aMap, walkPath,
                                     result.getStartPos(),
                                     result.getTargetPos());

@@ -18,11 +18,11 @@ import java.util.List;
  * The walking route of an AMap route search: a line from the start through every step to the end,
  * start and end markers, and a marker where each step begins while node icons are visible.
  */
-public class WalkRuoteUtils extends WalkRouteOverlay {
+public class WalkRouteUtils extends WalkRouteOverlay {
 
     private final WalkPath walkPath;
 
-    public WalkRuoteUtils(Context context, AMap aMap, WalkPath walkPath, LatLonPoint start, LatLonPoint end) {
+    public WalkRouteUtils(Context context, AMap aMap, WalkPath walkPath, LatLonPoint start, LatLonPoint end) {
         super(context, aMap, start, end);
         this.walkPath = walkPath;
     }
