@@ -147,7 +147,7 @@ public class RentUtils {
      * @param errorCallback
      */
 
-    public static void askRent(String sn, int rentType, int snType, String controllerId, int rentmontyType, int insuranceType, final AskRentCallback callback, final AskRentErrorCallback errorCallback) {
+    public static void askRent(String sn, int rentType, int snType, String controllerId, int rentMoneyType, int insuranceType, final AskRentCallback callback, final AskRentErrorCallback errorCallback) {
         AskRentRequest request = new AskRentRequest();
         // A current user is required, because the account id is read synchronously here before the
         // request is queued.
@@ -156,7 +156,7 @@ public class RentUtils {
         request.rentType = rentType;
         request.snType = snType;
         request.controllerId = controllerId;
-        request.rentMoneyType = rentmontyType;
+        request.rentMoneyType = rentMoneyType;
         request.insuranceType = insuranceType;
         RestClient.getRestService().askRent(request, new Callback<RestResponse>() {
             @Override
@@ -588,9 +588,9 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 if (restResponse.mErrorCode.equals("0")) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
-                    List<Coupon> lisk = RestClient.getGson().fromJson(json, new TypeToken<List<Coupon>>() {
+                    List<Coupon> coupons = RestClient.getGson().fromJson(json, new TypeToken<List<Coupon>>() {
                     }.getType());
-                    callback.getRentCouponList(lisk);
+                    callback.getRentCouponList(coupons);
                 }
 
             }
@@ -729,12 +729,11 @@ public class RentUtils {
     /**
      * 订单详情发送控车指令
      */
-    public static void OpenOrCloseVehicleFromMsg(String contrillerId, int VehicleState, MessageBackMsg messageBackMsg) {
-        final MessageBackMsg callback = messageBackMsg;
+    public static void OpenOrCloseVehicleFromMsg(String controllerId, int vehicleState, final MessageBackMsg callback) {
         OpenVehicleFromMsg request = new OpenVehicleFromMsg();
-        request.controllerId = contrillerId;
+        request.controllerId = controllerId;
         request.userId = String.valueOf(PersistUtils.getCurrentUser().getAccountId());
-        request.state = VehicleState;
+        request.state = vehicleState;
         RestClient.getRestService().openOrCloseVehicle(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
@@ -770,13 +769,13 @@ public class RentUtils {
     /**
      * 评价接口
      */
-    public static void EvaluateMsg(int point, String rentTripId, String context) {
+    public static void EvaluateMsg(int point, String rentTripId, String content) {
         // The request is fire-and-forget: both outcomes are ignored, so the caller never learns
         // whether the rating was stored.
         EvaluateRequest request = new EvaluateRequest();
         request.userId = String.valueOf(PersistUtils.getCurrentUser().getAccountId());
         request.grade = point;
-        request.content = context;
+        request.content = content;
         request.rentTripId = rentTripId;
         RestClient.getRestService().enaluateInterface(request, new Callback<RestResponse>() {
             @Override
@@ -1066,8 +1065,8 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 if (restResponse.mErrorCode.equals("0")) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
-                    BalanceDeposit Deposit = RestClient.getGson().fromJson(json, BalanceDeposit.class);
-                    callback.getBalanceDepositCallback(Deposit);
+                    BalanceDeposit deposit = RestClient.getGson().fromJson(json, BalanceDeposit.class);
+                    callback.getBalanceDepositCallback(deposit);
                 }
             }
 
@@ -1235,12 +1234,12 @@ public class RentUtils {
     /**
      * 领取活动优惠券
      *
-     * @param actviveId
+     * @param activeId
      * @param couponCallback
      */
-    public static void activeShareCoupon(String actviveId, final activeShareCouponCallback couponCallback) {
+    public static void activeShareCoupon(String activeId, final activeShareCouponCallback couponCallback) {
         ShareActiveRequest request = new ShareActiveRequest();
-        request.activityId = actviveId;
+        request.activityId = activeId;
         request.userId = String.valueOf(PersistUtils.getCurrentUser().getAccountId());
         RestClient.getRestService().activeShareCoupon(request, new Callback<RestResponse>() {
             @Override
@@ -1411,16 +1410,16 @@ public class RentUtils {
     /**
      * 更改车辆状态
      *
-     * @param controllId
+     * @param controllerId
      * @param state
      * @param callback
      */
-    public static void updateVehicleState(final String controllId, final String state, final UpdateVehicleStateCallback callback) {
+    public static void updateVehicleState(final String controllerId, final String state, final UpdateVehicleStateCallback callback) {
         UpdateVehicleStateRequest request = new UpdateVehicleStateRequest();
         // sn is always sent empty and snType fixed, so only controllerId and state vary between
         // calls.
         request.sn = "";
-        request.controllerId = controllId;
+        request.controllerId = controllerId;
         request.snType = 1;
         request.snStatus = state;
         request.userId = String.valueOf(PersistUtils.getCurrentUser().getAccountId());
@@ -1447,14 +1446,14 @@ public class RentUtils {
      *
      * @param number
      * @param name
-     * @param moeny
+     * @param money
      * @param password
      * @param callback
      */
-    public static void withdrawalsNew(String number, String name, double moeny, String password, final WithdrawalsNewCallback callback) {
+    public static void withdrawalsNew(String number, String name, double money, String password, final WithdrawalsNewCallback callback) {
         WithdrawalsNewRequest request = new WithdrawalsNewRequest();
         request.userId = String.valueOf(PersistUtils.getCurrentUser().getAccountId());
-        request.money = moeny;//提现金额
+        request.money = money;//提现金额
         request.name = name;
         request.moneyToPlace = number;//提现账号
         request.placeType = "2";
