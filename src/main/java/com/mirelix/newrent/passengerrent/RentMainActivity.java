@@ -481,9 +481,9 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     private void InitSearchData(String searchKey) {
         LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(this, "搜索车辆中...", 0);
         loadingProgressDialog.show();
-        RentUtils.RequestPlantform(searchKey, new RentUtils.RequestPlantformCallback() {
+        RentUtils.RequestPlateNumber(searchKey, new RentUtils.RequestPlateNumberCallback() {
             @Override
-            public void getPlantFormList(List<Car> carList) {
+            public void getPlateNumberList(List<Car> carList) {
                 loadingProgressDialog.dismiss();
                 adapter.setNewData(carList);
                 alertMsg.setVisibility(View.VISIBLE);

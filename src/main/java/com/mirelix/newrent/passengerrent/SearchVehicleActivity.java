@@ -64,9 +64,9 @@ public class SearchVehicleActivity extends ActivityBase {
     private void InitSearchData(String searchKey) {
         final LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(this, "搜索中...", 0);
         loadingProgressDialog.show();
-        RentUtils.RequestPlantform(searchKey, new RentUtils.RequestPlantformCallback() {
+        RentUtils.RequestPlateNumber(searchKey, new RentUtils.RequestPlateNumberCallback() {
             @Override
-            public void getPlantFormList(List<Car> carList) {
+            public void getPlateNumberList(List<Car> carList) {
                 loadingProgressDialog.dismiss();
                 adapter.setNewData(carList);
             }

@@ -421,12 +421,12 @@ public class RentUtils {
     /*
     车主搜索接口
      */
-    public interface RequestPlantformCallback {
+    public interface RequestPlateNumberCallback {
         /**
          * Receives only non-empty lists. Empty results, non-zero codes, non-200 statuses and
          * transport failures all go to onFailed.
          */
-        void getPlantFormList(List<Car> carList);
+        void getPlateNumberList(List<Car> carList);
 
         void onFailed();
     }
@@ -793,22 +793,21 @@ public class RentUtils {
      * 车牌号搜索车主
      */
 
-    public static void RequestPlantform(String plantform, RequestPlantformCallback requestPlantformCallback) {
-        final RequestPlantformCallback callback = requestPlantformCallback;
+    public static void RequestPlateNumber(String plateNumber, final RequestPlateNumberCallback callback) {
         RequestPlatenumber requestPlatenumber = new RequestPlatenumber();
-        requestPlatenumber.plateNumber = plantform;
+        requestPlatenumber.plateNumber = plateNumber;
         RestClient.getRestService().searchPlatenumber(requestPlatenumber, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
                 if (response.getStatus() == 200) {
                     if (restResponse.mErrorCode.equals("0")) {
                         String json = RestClient.getGson().toJson(restResponse.mData);
-                        List<Car> plantFormList = RestClient.getGson().fromJson(json, new TypeToken<List<Car>>() {
+                        List<Car> carList = RestClient.getGson().fromJson(json, new TypeToken<List<Car>>() {
                         }.getType());
-                        // An empty result is reported through onFailed, so getPlantFormList only
+                        // An empty result is reported through onFailed, so getPlateNumberList only
                         // ever receives a non-empty list.
-                        if (plantFormList.size() > 0) {
-                            callback.getPlantFormList(plantFormList);
+                        if (carList.size() > 0) {
+                            callback.getPlateNumberList(carList);
                         } else {
                             callback.onFailed();
                         }
