@@ -18,10 +18,9 @@ import com.umeng.socialize.utils.ShareBoardlistener;
  * userId. The share board offers WeChat chat and Moments. A successful share triggers a coupon
  * request.
  */
-public class
-ShareUtils {
+public class ShareUtils {
 
-    private static String mResrouceId;
+    private static String mResourceId;
 
 // Share网页
     public static void doFriendSharePoat(byte[] img, String title, String content, Context context, Activity activity) {
@@ -163,7 +162,7 @@ ShareUtils {
      */
     private static void doActiveShare(String url, byte[] imgbyte, Bitmap img, String img_url,Context context, Activity activity) {
         String baseUrl = Constants.BASE_URI;
-        String s = baseUrl + url;
+        String targetUrl = baseUrl + url;
         UMImage image;
         if (img != null) {
             image = new UMImage(activity, img);
