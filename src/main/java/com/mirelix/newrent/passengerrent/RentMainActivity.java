@@ -698,7 +698,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             aMap.removecache();
             aMap = null;
         }
-        CommonToast.createToast().cancleToast();
+        CommonToast.createToast().cancelToast();
         if (mapLocationClient != null) {
             mapLocationClient.onDestroy();
 

@@ -110,7 +110,7 @@ public class CommonToast {
 
     public void ToastShowBottom(int kind , String showString){
         if(toast != null){
-           cancleToast();
+           cancelToast();
         }
         View layout = LayoutInflater.from(GlobalContext.getGlobalContext()).inflate(R.layout.toast_layout, null);// 这里获取布局文件
         TextView view = (TextView) layout.findViewById(R.id.text);
@@ -141,7 +141,7 @@ public class CommonToast {
     /**
      * Does nothing when no toast has been shown yet.
      */
-    public void cancleToast(){
+    public void cancelToast(){
         if(toast != null){
             toast.cancel();
         }
