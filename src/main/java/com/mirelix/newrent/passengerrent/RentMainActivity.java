@@ -750,7 +750,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     private void checkGpsStatus() {
-        if (!GpsUtils.isOPen()) {
+        if (!GpsUtils.isOpen()) {
             final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this,
                     R.style.custom_dialog_style).create();
             alertDialog.show();

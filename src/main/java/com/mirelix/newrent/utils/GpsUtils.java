@@ -12,14 +12,14 @@ public class GpsUtils {
      *
      * @return true 表示开启
      */
-    public static final boolean isOPen() {
+    public static final boolean isOpen() {
         // Only the GPS provider is checked. A device with network location on but GPS off reports
         // false.
         LocationManager locationManager
                 = (LocationManager) GlobalContext.getGlobalContext().getSystemService(Context.LOCATION_SERVICE);
         // 通过GPS卫星定位，定位级别可以精确到街（通过24颗卫星定位，在室外和空旷的地方定位准确、速度快）
         boolean gps = locationManager
-                .isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                .isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (gps) {
             return true;
         }
