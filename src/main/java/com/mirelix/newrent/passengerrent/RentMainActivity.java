@@ -600,7 +600,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     @Override
     public void onResume() {
         super.onResume();
-        SoftKeyBoardUtils.HintSoftKeyBoard(this, mMapView);
+        SoftKeyBoardUtils.HideSoftKeyBoard(this, mMapView);
         if (mMapView != null) {
             mMapView.onResume();
             activate();
@@ -1449,7 +1449,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     @OnClick(R.id.search_layout)
     void ClickSearchLayout() {
-        SoftKeyBoardUtils.HintSoftKeyBoard(this, mMapView);
+        SoftKeyBoardUtils.HideSoftKeyBoard(this, mMapView);
         adapter.setNewData(null);
         inputCarNumber.setText("");
         inputFunctionLayout.setVisibility(View.GONE);
@@ -2146,7 +2146,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     @Override
     public void onMapClick(LatLng latLng) {
-        SoftKeyBoardUtils.HintSoftKeyBoard(this, mMapView);
+        SoftKeyBoardUtils.HideSoftKeyBoard(this, mMapView);
         backUIState();
     }
 

@@ -10,7 +10,7 @@ public class SoftKeyBoardUtils {
     /**
      * Hides the soft keyboard of the window that holds view.
      */
-    public static void HintSoftKeyBoard(Activity activity, View view) {
+    public static void HideSoftKeyBoard(Activity activity, View view) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
