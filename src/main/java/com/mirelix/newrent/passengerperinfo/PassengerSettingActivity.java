@@ -76,7 +76,7 @@ public class PassengerSettingActivity extends ActivityBase {
                     if(upDataAppBackBean.getErrorCode().equals("0")){
                         try {
                             // These two globals are overwritten even when no update is offered.
-                            VersionUtils.ServiceName = upDataAppBackBean.getData().getVersionName();
+                            VersionUtils.ServerVersionName = upDataAppBackBean.getData().getVersionName();
 //                            将APP网络地址更新
                             Constants.appUrl = upDataAppBackBean.getData().getUrl();
                             UpdateManager mUpdateManager = new UpdateManager(PassengerSettingActivity.this);

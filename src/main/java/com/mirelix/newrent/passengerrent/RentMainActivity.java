@@ -2487,7 +2487,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             public void success(UpDataAppBackBean upDataAppBackBean, Response response) {
                 if (response.getStatus() == 200 && upDataAppBackBean.getErrorCode().equals("0")) {
                     try {
-                        VersionUtils.ServiceName = upDataAppBackBean.getData().getVersionName();
+                        VersionUtils.ServerVersionName = upDataAppBackBean.getData().getVersionName();
                         Constants.appUrl = upDataAppBackBean.getData().getUrl();
                         UpdateManager mUpdateManager = new UpdateManager(RentMainActivity.this);
                         if (!VersionUtils.getVersionName(GlobalContext.getGlobalContext()).equals(upDataAppBackBean.getData()
@@ -2584,7 +2584,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         getNewApp();
                     } else {
                         try {
-                            VersionUtils.ServiceName = versionAllow.versionInfo.versionName;
+                            VersionUtils.ServerVersionName = versionAllow.versionInfo.versionName;
                             Constants.appUrl = versionAllow.versionInfo.url;
                             UpdateManager mUpdateManager = new UpdateManager(RentMainActivity.this);
                             mUpdateManager.showForceUpdateDialog(versionAllow.versionInfo.versionName);

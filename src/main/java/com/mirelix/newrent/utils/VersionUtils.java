@@ -9,7 +9,7 @@ public class VersionUtils {
     /**
      * The newest version name the server announced.
      */
-    public static String ServiceName;
+    public static String ServerVersionName;
 
     public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
