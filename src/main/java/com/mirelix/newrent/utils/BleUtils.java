@@ -605,7 +605,7 @@ public class BleUtils {
 
     }
 
-    public static class SortByRssi implements java.util.Comparator {
+    public static class SortByRssi implements Comparator {
         public int compare(Object arg0, Object arg1) {
             ScanResult p1 = (ScanResult) arg0;
             ScanResult p2 = (ScanResult) arg1;
