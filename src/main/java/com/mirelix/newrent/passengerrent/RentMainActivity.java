@@ -481,9 +481,9 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     private void InitSearchData(String searchKey) {
         LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(this, "搜索车辆中...", 0);
         loadingProgressDialog.show();
-        RentUtils.RequestPlantform(searchKey, new RentUtils.RequestPlantformCallback() {
+        RentUtils.RequestPlateNumber(searchKey, new RentUtils.RequestPlateNumberCallback() {
             @Override
-            public void getPlantFormList(List<Car> carList) {
+            public void getPlateNumberList(List<Car> carList) {
                 loadingProgressDialog.dismiss();
                 adapter.setNewData(carList);
                 alertMsg.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     @Override
     public void onResume() {
         super.onResume();
-        SoftKeyBoardUtils.HintSoftKeyBoard(this, mMapView);
+        SoftKeyBoardUtils.HideSoftKeyBoard(this, mMapView);
         if (mMapView != null) {
             mMapView.onResume();
             activate();
@@ -698,7 +698,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             aMap.removecache();
             aMap = null;
         }
-        CommonToast.createToast().cancleToast();
+        CommonToast.createToast().cancelToast();
         if (mapLocationClient != null) {
             mapLocationClient.onDestroy();
 
@@ -750,7 +750,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     private void checkGpsStatus() {
-        if (!GpsUtils.isOPen()) {
+        if (!GpsUtils.isOpen()) {
             final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this,
                     R.style.custom_dialog_style).create();
             alertDialog.show();
@@ -1449,7 +1449,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     @OnClick(R.id.search_layout)
     void ClickSearchLayout() {
-        SoftKeyBoardUtils.HintSoftKeyBoard(this, mMapView);
+        SoftKeyBoardUtils.HideSoftKeyBoard(this, mMapView);
         adapter.setNewData(null);
         inputCarNumber.setText("");
         inputFunctionLayout.setVisibility(View.GONE);
@@ -1582,7 +1582,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             case R.id.lock_layout:
                 if (RxBleUtils.nowBleState.equals(RxBleConnectionState.CONNECTED)) {
                     // Each known state maps to one BLE command: 18180A0101 and 18180A0403 send
-                    // END, 18180A0200 and 18180A0402 send FORTITY, 18180A0201 and 18180A0401 send
+                    // END, 18180A0200 and 18180A0402 send FORTIFY, 18180A0201 and 18180A0401 send
                     // WITHDRAW. Any other string, including the "" set in onCreate, sends nothing.
                     // Only a null state or a missing connection starts the connect flow with type
                     // 2.
@@ -1592,7 +1592,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                                 RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getEND_VEHICLE_Msg());
                                 break;
                             case "18180A0200":
-                                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTITY_VEHICLE_Msg());
+                                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTIFY_VEHICLE_Msg());
                                 break;
                             case "18180A0201":
                                 RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getWITHDRAW_VEHICLE_Msg());
@@ -1603,7 +1603,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                                 break;
                             case "18180A0402":
                                 Log.e("1000000111000", "撤防状态并未启动");
-                                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTITY_VEHICLE_Msg());
+                                RxBleUtils.WriteMsg(RxBleUtils.getSendMSg().getFORTIFY_VEHICLE_Msg());
                                 break;
                             case "18180A0403":
                                 Log.e("1000000111000", "撤防一起动");
@@ -2146,7 +2146,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     @Override
     public void onMapClick(LatLng latLng) {
-        SoftKeyBoardUtils.HintSoftKeyBoard(this, mMapView);
+        SoftKeyBoardUtils.HideSoftKeyBoard(this, mMapView);
         backUIState();
     }
 
@@ -2487,7 +2487,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             public void success(UpDataAppBackBean upDataAppBackBean, Response response) {
                 if (response.getStatus() == 200 && upDataAppBackBean.getErrorCode().equals("0")) {
                     try {
-                        VersionUtils.ServiceName = upDataAppBackBean.getData().getVersionName();
+                        VersionUtils.ServerVersionName = upDataAppBackBean.getData().getVersionName();
                         Constants.appUrl = upDataAppBackBean.getData().getUrl();
                         UpdateManager mUpdateManager = new UpdateManager(RentMainActivity.this);
                         if (!VersionUtils.getVersionName(GlobalContext.getGlobalContext()).equals(upDataAppBackBean.getData()
@@ -2584,7 +2584,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         getNewApp();
                     } else {
                         try {
-                            VersionUtils.ServiceName = versionAllow.versionInfo.versionName;
+                            VersionUtils.ServerVersionName = versionAllow.versionInfo.versionName;
                             Constants.appUrl = versionAllow.versionInfo.url;
                             UpdateManager mUpdateManager = new UpdateManager(RentMainActivity.this);
                             mUpdateManager.showForceUpdateDialog(versionAllow.versionInfo.versionName);
@@ -2704,7 +2704,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Cleared before each attempt so onErorr acts only on the first error of
+                        // Cleared before each attempt so onError acts only on the first error of
                         // this attempt. The Bluetooth state observer in onCreate also sets it when
                         // Bluetooth is off.
                         ifHasError = false;
@@ -2758,7 +2758,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                             }
 
                             @Override
-                            public void onErorr() {
+                            public void onError() {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -41,7 +41,7 @@ public class BleUtils {
     private static BluetoothGattCharacteristic characteristicChange;
 
     private static long connectTime;
-    private static long findSericeTime;
+    private static long findServiceTime;
     private static BluetoothGattCharacteristic characteristics;
     private static BluetoothGatt bluetoothGatt;
     private static VehicleStateEvent stateEvent;
@@ -61,12 +61,12 @@ public class BleUtils {
     /**
      * 扫描获取附近的车辆
      *
-     * @param scateTime
+     * @param scanTime
      * @param scanResultCallBack
      */
-    public static void scanDeviceSimple(int scateTime, final ScanResultCallBack scanResultCallBack) {
+    public static void scanDeviceSimple(int scanTime, final ScanResultCallBack scanResultCallBack) {
         scanResults.clear();
-        bleManager.scanDevice(new ListScanCallback(scateTime) {
+        bleManager.scanDevice(new ListScanCallback(scanTime) {
             @Override
             public void onDeviceFound(final BluetoothDevice[] devices) {
                 Log.e(LOG, "发现蓝牙设备" + devices.length);
@@ -198,7 +198,7 @@ public class BleUtils {
 
                         if (status == BluetoothGatt.GATT_SUCCESS) {
                             Log.e(LOG, "蓝牙获取服务成功---------------" + status);
-                            bleManager.stopNotify(SERVICE_UUID, CHARACTERISTRC_UUID);
+                            bleManager.stopNotify(SERVICE_UUID, CHARACTERISTIC_UUID);
                             delaySendMsg(100, 0);
                             delaySendMsg(500, 1);
                         }
@@ -308,9 +308,9 @@ public class BleUtils {
                                 for (BluetoothGattService gattService : gatt.getServices()) {
                                     List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
                                     for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
-                                        if (gattCharacteristic.getUuid().toString().equalsIgnoreCase(CHARACTERISTRC_UUID)) {
-                                            findSericeTime = System.currentTimeMillis();
-                                            Log.e(LOG, "蓝牙特征值成功现在的时间:" + findSericeTime + "----时间差:" + (findSericeTime - connectTime));
+                                        if (gattCharacteristic.getUuid().toString().equalsIgnoreCase(CHARACTERISTIC_UUID)) {
+                                            findServiceTime = System.currentTimeMillis();
+                                            Log.e(LOG, "蓝牙特征值成功现在的时间:" + findServiceTime + "----时间差:" + (findServiceTime - connectTime));
                                             characteristics = gattCharacteristic;
                                         }
                                     }
@@ -453,7 +453,7 @@ public class BleUtils {
 
 
     public static String SERVICE_UUID = "0000ffe0-0000-1000-8000-00805f9b34fb";
-    public static String CHARACTERISTRC_UUID = "0000ffe1-0000-1000-8000-00805f9b34fb";
+    public static String CHARACTERISTIC_UUID = "0000ffe1-0000-1000-8000-00805f9b34fb";
 
     public static byte[] hexStringToBytes(String hexString) {
         if (hexString == null || hexString.equals("")) {
@@ -471,11 +471,10 @@ public class BleUtils {
     }
 
     private static byte charToByte(char c) {
-        int return_int = "0123456789ABCDEF".indexOf(c);
-        if (return_int == -1)
-            return_int = "0123456789abcdef".indexOf(c);
-        ;
-        return (byte) return_int;
+        int index = "0123456789ABCDEF".indexOf(c);
+        if (index == -1)
+            index = "0123456789abcdef".indexOf(c);
+        return (byte) index;
     }
 
 
@@ -488,7 +487,7 @@ public class BleUtils {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    bleManager.notify(SERVICE_UUID, CHARACTERISTRC_UUID,
+                    bleManager.notify(SERVICE_UUID, CHARACTERISTIC_UUID,
                             new BleCharacterCallback() {
 
                                 @Override
@@ -526,8 +525,8 @@ public class BleUtils {
                     break;
                 case 6:
                     bleManager.stopListenConnectCallback();
-                    bleManager.stopNotify(SERVICE_UUID, CHARACTERISTRC_UUID);
-                    bleManager.stopListenCharacterCallback(CHARACTERISTRC_UUID);
+                    bleManager.stopNotify(SERVICE_UUID, CHARACTERISTIC_UUID);
+                    bleManager.stopListenCharacterCallback(CHARACTERISTIC_UUID);
                     break;
                 case 7:
                     CommonToast.createToast().ToastShow(2, "请长按遥控器开启连接模式");
@@ -562,7 +561,7 @@ public class BleUtils {
      */
 
     public static void WriteDevice(final String msg) {
-        bleManager.writeDevice(SERVICE_UUID, CHARACTERISTRC_UUID, hexStringToBytes(msg), new BleCharacterCallback() {
+        bleManager.writeDevice(SERVICE_UUID, CHARACTERISTIC_UUID, hexStringToBytes(msg), new BleCharacterCallback() {
             @Override
             public void onSuccess(BluetoothGattCharacteristic characteristic) {
                 Log.e(LOG, "写入成功" + msg);
@@ -606,7 +605,7 @@ public class BleUtils {
 
     }
 
-    public static class SortByRssi implements java.util.Comparator {
+    public static class SortByRssi implements Comparator {
         public int compare(Object arg0, Object arg1) {
             ScanResult p1 = (ScanResult) arg0;
             ScanResult p2 = (ScanResult) arg1;

@@ -200,8 +200,7 @@ public class MapUtils {
 
         wm.getDefaultDisplay().getMetrics(dm);
 
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     public static double getScreenHeightOfDevice() {
@@ -210,8 +209,7 @@ public class MapUtils {
 
         wm.getDefaultDisplay().getMetrics(dm);
 
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     /**
@@ -372,10 +370,10 @@ public class MapUtils {
      * Plans a walking route in mode 0. The listener receives the overlay on success and null on
      * every failure or empty result.
      */
-    public static void workRounte(final Context context, final LatLonPoint StartLatlonPoint, final LatLonPoint endLatlonPoint, final AMap aMap, final GetRouteSearchListener listener) {
+    public static void walkRoute(final Context context, final LatLonPoint startLatlonPoint, final LatLonPoint endLatlonPoint, final AMap aMap, final GetRouteSearchListener listener) {
         final RouteSearch mRouteSearch;
         mRouteSearch = new RouteSearch(context);
-        final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(StartLatlonPoint, endLatlonPoint);
+        final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startLatlonPoint, endLatlonPoint);
         final RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, 0);
         mRouteSearch.calculateWalkRouteAsyn(query);
 
@@ -398,7 +396,7 @@ public class MapUtils {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
                             WalkPath walkPath = result.getPaths().get(0);
-                            WalkRuoteUtils walkRouteOverlay = new WalkRuoteUtils(
+                            WalkRouteUtils walkRouteOverlay = new WalkRouteUtils(
                                     context, aMap, walkPath,
                                     result.getStartPos(),
                                     result.getTargetPos());
@@ -440,14 +438,14 @@ public class MapUtils {
     }
 
     /**
-     * Pixel size from the resource display metrics. heigh set to true returns the height,
+     * Pixel size from the resource display metrics. isHeight set to true returns the height,
      * otherwise the width.
      */
-    public static int getPhonesize(Context context, boolean heigh) {
+    public static int getPhonesize(Context context, boolean isHeight) {
 
         DisplayMetrics dm2 = context.getResources().getDisplayMetrics();
 
-        return heigh ? dm2.heightPixels : dm2.widthPixels;
+        return isHeight ? dm2.heightPixels : dm2.widthPixels;
 
     }
 
@@ -461,7 +459,6 @@ public class MapUtils {
     }
 
     public static Bitmap DrawParkNewMarker(Context context, Park park) {
-        Bitmap bitmap = null;
         View view = View.inflate(context, R.layout.park_marker_view, null);
         TextView textView = (TextView) view.findViewById(R.id.park_marker_title);
         ImageView imageView = (ImageView) view.findViewById(R.id.park_src_img);
@@ -478,8 +475,7 @@ public class MapUtils {
             textView.setText(park.parkChargeStr + "");
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.park_pay_red));
         }
-        bitmap = convertViewToBitmap(view);
-        return bitmap;
+        return convertViewToBitmap(view);
     }
 
     /**
@@ -493,8 +489,7 @@ public class MapUtils {
         view.buildDrawingCache();
         // This is the view's own drawing cache rather than a separate bitmap, so it stays tied to
         // the view.
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
