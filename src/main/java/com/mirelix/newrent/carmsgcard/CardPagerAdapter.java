@@ -134,7 +134,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         TextView rentBtn = (TextView) view.findViewById(R.id.rent_btn);
         final ImageView checkImg = (ImageView) view.findViewById(R.id.check_img);
         final TextView rentWayTxt = (TextView) view.findViewById(R.id.rent_way_txt);
-        RelativeLayout RentWayLayout = (RelativeLayout) view.findViewById(R.id.rent_way_layout);
+        RelativeLayout rentWayLayout = (RelativeLayout) view.findViewById(R.id.rent_way_layout);
         LinearLayout insuranceLayout = (LinearLayout) view.findViewById(R.id.insurance_layout);
         ImageView findVehicle = (ImageView) view.findViewById(R.id.find_vehicle_item_img);
 
@@ -214,7 +214,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                         if (aBoolean) {
                             // With permission granted but no admin mobile, the tap does nothing.
                             if (car != null && car.admin.getMobile() != null && !car.admin.getMobile().isEmpty()) {
-                                final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(context, R.style.custom_dialog_style).create();
+                                final AlertDialog dialog = new AlertDialog.Builder(context, R.style.custom_dialog_style).create();
                                 // The content view is set after show() so it replaces the layout
                                 // AlertDialog installs when first shown.
                                 dialog.show();
@@ -277,7 +277,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
             }
         });
 
-        RentWayLayout.setOnClickListener(new View.OnClickListener() {
+        rentWayLayout.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(final View view) {
@@ -349,8 +349,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         // The popup takes the tapped view's width.
         int width = v.getWidth();
         int height = v.getContext().getResources().getDisplayMetrics().heightPixels;
-        LinearLayout popView = new LinearLayout(context);
-        popView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.pop_menu_rent_way, null);
+        LinearLayout popView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.pop_menu_rent_way, null);
         final PopupWindow menu = new PopupWindow(popView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside touches dismiss the popup only with a background drawable set, even an empty
         // one.
@@ -370,9 +369,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         final TextView rentHourTxt = (TextView) popView.findViewById(R.id.rent_hour_tx);
         final TextView rentDayTxt = (TextView) popView.findViewById(R.id.rent_day_tx);
         final TextView rentMonthTxt = (TextView) popView.findViewById(R.id.rent_month_tx);
-        View rentHourView = (View) popView.findViewById(R.id.rent_hour_view);
-        View rentDayView = (View) popView.findViewById(R.id.rent_day_view);
-        View rentMonthView = (View) popView.findViewById(R.id.rent_month_view);
+        View rentHourView = popView.findViewById(R.id.rent_hour_view);
+        View rentDayView = popView.findViewById(R.id.rent_day_view);
+        View rentMonthView = popView.findViewById(R.id.rent_month_view);
 
         // With a null car every option keeps its layout visibility and text.
         if (car != null) {
