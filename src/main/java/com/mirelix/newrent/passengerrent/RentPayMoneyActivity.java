@@ -124,9 +124,6 @@ public class RentPayMoneyActivity extends AppCompatActivity {
                 // rentMoneyType picks the unit-price text: 0 is a block of shorttime minutes, 1
                 // hourly, 2 daily and 3 monthly. Any other value leaves unitPrice unchanged.
                 if (rentTrip.rentMoneyType == 0) {
-                    long start = DateUtils.convertDateTime(rentTrip.startTime);
-                    long end = DateUtils.convertDateTime(rentTrip.overTime);
-                    long l = end - start;
                     unitPrice.setText( rentTrip.shorttime + "分钟" + rentTrip.moneyShorttime + "元");
 
                 } else if (rentTrip.rentMoneyType == 1) {
@@ -228,7 +225,7 @@ public class RentPayMoneyActivity extends AppCompatActivity {
             }else {
                 realPay = "0";
             }
-            totalMoney.setText(getString(R.string.real_pay, String.valueOf(realPay)));
+            totalMoney.setText(getString(R.string.real_pay, realPay));
         }
     }
 
@@ -258,7 +255,6 @@ public class RentPayMoneyActivity extends AppCompatActivity {
     }
 
     private void showPop(View v) {
-        new LinearLayout(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout linearLayout =
                 (LinearLayout) inflater.inflate(R.layout.callright_item_more, null);
@@ -271,7 +267,6 @@ public class RentPayMoneyActivity extends AppCompatActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         int[] location = new int[2]; // 获取点击图标的位置
         v.getLocationOnScreen(location);
-        v.getWidth();
         int height = v.getHeight();
         // The popup sits 30px from the right edge and just below the tapped view. A view whose top
         // is at 200px with height 48 puts the popup at y 248.
@@ -398,10 +393,10 @@ public class RentPayMoneyActivity extends AppCompatActivity {
     }
 
     private void initViewHeight() {
-        double screenHeigh = MapUtils.getScreenHeightOfDevice();
+        double screenHeight = MapUtils.getScreenHeightOfDevice();
         // The height is the screen minus 2×10dp, 56dp and 25dp. On a 1920px screen at density 3
         // that is 1920 − 60 − 168 − 75 = 1617.
-        final double height = screenHeigh - 2 * ScreenUtils.dpToPx(this, 10) - ScreenUtils.dpToPx(this, 56) - ScreenUtils.dpToPx(this,25);
+        final double height = screenHeight - 2 * ScreenUtils.dpToPx(this, 10) - ScreenUtils.dpToPx(this, 56) - ScreenUtils.dpToPx(this,25);
         // This is posted so that moneyLayout and payMsgLayout are measured before their heights
         // are read.
         moneyLayout.post(new Runnable() {
@@ -410,9 +405,9 @@ public class RentPayMoneyActivity extends AppCompatActivity {
                 // payLayout takes what remains. Continuing the example, 1617 − 900 − 150 = 567. A
                 // result of -1 or -2 would be read as MATCH_PARENT or WRAP_CONTENT. payLayout's
                 // parent must be a RelativeLayout for the cast to hold.
-                int lastViewHeigh = (int) (height - moneyLayout.getHeight()-payMsgLayout.getHeight());
+                int lastViewHeight = (int) (height - moneyLayout.getHeight()-payMsgLayout.getHeight());
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) payLayout.getLayoutParams();
-                params.height = lastViewHeigh;
+                params.height = lastViewHeight;
                 payLayout.setLayoutParams(params);
             }
         });
