@@ -132,7 +132,7 @@ private String mobile;
         // The return-to-main event is posted first. The evaluation is then sent with the current
         // stars and text, and the screen closes last.
         EventBus.getDefault().post(new ToMainUIEvent());
-        uploadEvlauateMsg();
+        uploadEvaluateMsg();
         finish();
 
     }
@@ -163,7 +163,6 @@ private String mobile;
      * the anchor. Example: an anchor at screen y=300 and height 48 puts the popup top at 348.
      */
     private void showPop(View v) {
-        LinearLayout content = new LinearLayout(this);
         LinearLayout popview = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_rent_more, null);
         popupWindow = new PopupWindow(popview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(false);
@@ -174,7 +173,6 @@ private String mobile;
         int[] location = new int[2];
         v.getLocationOnScreen(location);
 
-        int bubbleHalfWidth = v.getWidth() / 2;
         int bubbleHeight = v.getHeight();
         popupWindow.showAtLocation(v, Gravity.LEFT | Gravity.TOP, 20, bubbleHeight + location[1]);
 
@@ -235,7 +233,7 @@ private String mobile;
      * The trip id comes from the launching intent and is null if absent. The rating may be 0 and
      * the text may be empty.
      */
-    private void uploadEvlauateMsg(){
+    private void uploadEvaluateMsg(){
         String tripId=getIntent().getStringExtra("tripId");
         RentUtils.EvaluateMsg(ratingindex,tripId,evaluatetx.getText().toString());
 
