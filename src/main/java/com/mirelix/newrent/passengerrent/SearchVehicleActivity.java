@@ -41,8 +41,7 @@ public class SearchVehicleActivity extends ActivityBase {
         setContentView(R.layout.searchvehicle_activity);
         ButterKnife.bind(this);
         // Prefills the field from "SearchWord". No search runs until the search button is tapped.
-        String data = getIntent().getStringExtra("SearchWord");
-        inputTx.setText(data);
+        inputTx.setText(getIntent().getStringExtra("SearchWord"));
         // The list starts empty and is filled only by InitSearchData.
         adapter = new SearchCarListAdapter(R.layout.search_item_layout, null);
         searchList.setLayoutManager(new LinearLayoutManager(this));
