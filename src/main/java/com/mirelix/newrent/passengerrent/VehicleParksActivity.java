@@ -351,8 +351,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
         // One degree of latitude is taken as 111 km, and longitude is scaled by cos(latitude).
         // Example: 0.5 km at 45° from latitude 30 gives +0.003185 latitude and +0.003678
         // longitude.
-        LatLng latLng = new LatLng(latlngA.latitude + (distance * Math.cos(Math.PI * angle / 180) / 111), latlngA.longitude + (distance * Math.sin(Math.PI * angle / 180) / (111 * Math.cos(Math.PI * latlngA.latitude / 180))));
-        return latLng;
+        return new LatLng(latlngA.latitude + (distance * Math.cos(Math.PI * angle / 180) / 111), latlngA.longitude + (distance * Math.sin(Math.PI * angle / 180) / (111 * Math.cos(Math.PI * latlngA.latitude / 180))));
     }
 
     @Override
@@ -372,7 +371,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
 
     private void moveParkToCenterAndZoom(Park p, float zoom) {
         LatLng latlng = new LatLng(p.lat, p.lng);
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, (float) 17));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 17));
     }
 
     private void moveParkToCenter(Park p) {
@@ -423,7 +422,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
      */
     private void changeUiState(int position) {
         CleanUiState();
-        ((Park)adapter.getData().get(position)).selectView = 1;
+        adapter.getData().get(position).selectView = 1;
         adapter.notifyItemChanged(position);
     }
 
