@@ -328,7 +328,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     private BleManager bleManager;
 
     private Map<String, Marker> carMarkerList = new HashMap<>();
-    private Map<String, Marker> carParkListMsg = new HashMap<>();
+    private Map<String, Marker> carParkMarkerMap = new HashMap<>();
     private ArrayList<Marker> carParkMarker = new ArrayList<>();
     private ArrayList<Polygon> carParkPolygon = new ArrayList<>();
     private ArrayList<Polyline> carParkPolyline = new ArrayList<>();
@@ -1009,7 +1009,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             parkMarker = aMap.addMarker(new MarkerOptions().draggable(false).icon(icon).anchor(0.5f, 0.79f).position(latLng).setFlat(true));
         }
         parkMarker.setObject(park);
-        carParkListMsg.put(park.parkId, parkMarker);
+        carParkMarkerMap.put(park.parkId, parkMarker);
         carParkMarker.add(parkMarker);
     }
 
@@ -2602,12 +2602,12 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
      * were tracked.
      */
     private void cleanParkMarker() {
-        if (carParkListMsg.size() != 0 || carParkMarker.size() != 0) {
+        if (carParkMarkerMap.size() != 0 || carParkMarker.size() != 0) {
             for (Marker marker : carParkMarker) {
                 marker.remove();
             }
             carParkMarker.clear();
-            carParkListMsg.clear();
+            carParkMarkerMap.clear();
         }
         cleanParkRange();
     }

@@ -72,7 +72,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
     /**
      * Keyed by parkId. If two parks share an id, only the marker added last is kept.
      */
-    private Map<String, Marker> carParkListMsg = new HashMap<>();
+    private Map<String, Marker> carParkMarkerMap = new HashMap<>();
     private ArrayList<Polygon> carParkPolygon = new ArrayList<>();
     private ArrayList<Polyline> carParkPolyline = new ArrayList<>();
     private ParkListAdapter adapter;
@@ -147,7 +147,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
                 view.setBackgroundColor(Color.parseColor("#eeeeee"));
                 // Requires a marker for park.parkId. onChangeParkState dereferences the marker
                 // without a null check.
-                onChangeParkState(carParkListMsg.get(park.parkId));
+                onChangeParkState(carParkMarkerMap.get(park.parkId));
                 moveParkToCenter(park);
             }
         });
@@ -339,7 +339,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
                 }
                 marker.setObject(p);
                 // The map is filled in onCreate, before any list click can look up a marker here.
-                carParkListMsg.put(p.parkId, marker);
+                carParkMarkerMap.put(p.parkId, marker);
                 carParkMarker.add(marker);
             }
         }
