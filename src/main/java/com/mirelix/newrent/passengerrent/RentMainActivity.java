@@ -233,7 +233,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     @BindView(R.id.search_list)
     RecyclerView searchList;
     @BindView(R.id.hint_search_list)
-    ImageView hitSearchList;
+    ImageView hintSearchList;
     @BindView(R.id.left_right_guidance)
     RelativeLayout leftRightGuidance;
     @BindView(R.id.lock_img)
@@ -433,7 +433,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         alertMsg.setVisibility(View.GONE);
                         searchList.setVisibility(View.GONE);
                         toUserInfo.setVisibility(View.VISIBLE);
-                        hitSearchList.setVisibility(View.GONE);
+                        hintSearchList.setVisibility(View.GONE);
                         showingCarList.clear();
                         unrentParkNoticeLayout.setVisibility(View.VISIBLE);
                         showingCarList.add(searchCar);
@@ -489,7 +489,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                 alertMsg.setVisibility(View.VISIBLE);
                 searchList.setVisibility(View.VISIBLE);
                 toUserInfo.setVisibility(View.GONE);
-                hitSearchList.setVisibility(View.VISIBLE);
+                hintSearchList.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -529,13 +529,13 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     alertMsg.setVisibility(View.GONE);
                     searchList.setVisibility(View.GONE);
                     toUserInfo.setVisibility(View.VISIBLE);
-                    hitSearchList.setVisibility(View.GONE);
+                    hintSearchList.setVisibility(View.GONE);
                     inputFunctionLayout.setVisibility(View.GONE);
                 } else {
                     inputFunctionLayout.setVisibility(View.VISIBLE);
                     alertMsg.setVisibility(View.VISIBLE);
                     searchList.setVisibility(View.VISIBLE);
-                    hitSearchList.setVisibility(View.VISIBLE);
+                    hintSearchList.setVisibility(View.VISIBLE);
                     toUserInfo.setVisibility(View.GONE);
                 }
             }
@@ -1455,7 +1455,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         inputFunctionLayout.setVisibility(View.GONE);
         searchList.setVisibility(View.GONE);
         toUserInfo.setVisibility(View.VISIBLE);
-        hitSearchList.setVisibility(View.GONE);
+        hintSearchList.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.hint_search_list)
@@ -1848,7 +1848,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         inputFunctionLayout.setVisibility(View.GONE);
         alertMsg.setVisibility(View.GONE);
         searchList.setVisibility(View.GONE);
-        hitSearchList.setVisibility(View.GONE);
+        hintSearchList.setVisibility(View.GONE);
         toUserInfo.setVisibility(View.VISIBLE);
         inputCarNumber.setText("");
     }
@@ -3092,8 +3092,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     private void initQuicklyRentTx() {
-        queckTx.setTextSize(25);
-        queckTx.setText("一键选车");
+        quickFindCarTxt.setTextSize(25);
+        quickFindCarTxt.setText("一键选车");
     }
 
     private void initCarAdapter() {
@@ -3293,7 +3293,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     @BindView(R.id.quick_find_car_txt)
-    TextView queckTx;
+    TextView quickFindCarTxt;
 
     private AnimationDrawable mAnimation;
 

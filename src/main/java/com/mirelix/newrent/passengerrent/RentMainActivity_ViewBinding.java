@@ -36,7 +36,7 @@ public class RentMainActivity_ViewBinding implements Unbinder {
   private View readMeView;
   private View showActiveImgView;
   private View findOneVehicleParkView;
-  private View hitSearchListView;
+  private View hintSearchListView;
   private View balanceDepositNoticeLayoutView;
   private View quickFindCarLayoutView;
   private View checkPolicyView;
@@ -141,9 +141,9 @@ public class RentMainActivity_ViewBinding implements Unbinder {
     target.alertMsg = Utils.findRequiredViewAsType(source, R.id.alert_msg, "field 'alertMsg'", TextView.class);
     target.inputFunctionLayout = Utils.findRequiredViewAsType(source, R.id.input_function_layout, "field 'inputFunctionLayout'", LinearLayout.class);
     target.searchList = Utils.findRequiredViewAsType(source, R.id.search_list, "field 'searchList'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.hint_search_list, "field 'hitSearchList' and method 'HintSearchView'");
-    target.hitSearchList = Utils.castView(view, R.id.hint_search_list, "field 'hitSearchList'", ImageView.class);
-    hitSearchListView = view;
+    view = Utils.findRequiredView(source, R.id.hint_search_list, "field 'hintSearchList' and method 'HintSearchView'");
+    target.hintSearchList = Utils.castView(view, R.id.hint_search_list, "field 'hintSearchList'", ImageView.class);
+    hintSearchListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class RentMainActivity_ViewBinding implements Unbinder {
         target.clickQuickFindCar();
       }
     });
-    target.queckTx = Utils.findRequiredViewAsType(source, R.id.quick_find_car_txt, "field 'queckTx'", TextView.class);
+    target.quickFindCarTxt = Utils.findRequiredViewAsType(source, R.id.quick_find_car_txt, "field 'quickFindCarTxt'", TextView.class);
     target.quickFindCarImg = Utils.findRequiredViewAsType(source, R.id.quick_find_car_img, "field 'quickFindCarImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.check_policy, "field 'checkPolicy' and method 'clickPolicy'");
     target.checkPolicy = Utils.castView(view, R.id.check_policy, "field 'checkPolicy'", TextView.class);
@@ -333,11 +333,11 @@ public class RentMainActivity_ViewBinding implements Unbinder {
     target.alertMsg = null;
     target.inputFunctionLayout = null;
     target.searchList = null;
-    target.hitSearchList = null;
+    target.hintSearchList = null;
     target.balanceDepositNoticeLayout = null;
     target.balanceDepositNoticeTxt = null;
     target.quickFindCarLayout = null;
-    target.queckTx = null;
+    target.quickFindCarTxt = null;
     target.quickFindCarImg = null;
     target.checkPolicy = null;
     target.mViewPager = null;
@@ -361,8 +361,8 @@ public class RentMainActivity_ViewBinding implements Unbinder {
     showActiveImgView = null;
     findOneVehicleParkView.setOnClickListener(null);
     findOneVehicleParkView = null;
-    hitSearchListView.setOnClickListener(null);
-    hitSearchListView = null;
+    hintSearchListView.setOnClickListener(null);
+    hintSearchListView = null;
     balanceDepositNoticeLayoutView.setOnClickListener(null);
     balanceDepositNoticeLayoutView = null;
     quickFindCarLayoutView.setOnClickListener(null);
