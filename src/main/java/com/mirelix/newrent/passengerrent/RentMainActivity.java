@@ -712,7 +712,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         }
         timeHandler.removeCallbacks(timeRunnable);
         timeHandler.removeCallbacks(getVehiclePower);
-        timeHandler.removeCallbacks(longDistanceRunable);
+        timeHandler.removeCallbacks(longDistanceRunnable);
         timeHandler.removeCallbacks(backgroundSendMsg);
         countDownHandler.removeCallbacks(countDownRunnable);
         handler.removeCallbacksAndMessages(null);
@@ -1020,9 +1020,9 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
      * 0.000736° of longitude.
      */
     public static LatLng getLatlng(float distance, LatLng latlngA, double angle) {
-        double Latitude = latlngA.latitude + (distance * Math.cos(angle * Math.PI / 180)) / 111.00;
-        double Longitude = latlngA.longitude + (distance * Math.sin(angle * Math.PI / 180)) / (111.00 * Math.cos(latlngA.latitude * Math.PI / 180.0));
-        return new LatLng(Latitude, Longitude);
+        double latitude = latlngA.latitude + (distance * Math.cos(angle * Math.PI / 180)) / 111.00;
+        double longitude = latlngA.longitude + (distance * Math.sin(angle * Math.PI / 180)) / (111.00 * Math.cos(latlngA.latitude * Math.PI / 180.0));
+        return new LatLng(latitude, longitude);
     }
 
     /**
@@ -1532,7 +1532,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     void clickQuickFindCar() {
         // Quick find runs only outside a rent and scans for 8 s.
         if (status == ORIGINAL) {
-            scnaRxBle(8000);
+            scanRxBle(8000);
         }
     }
 
@@ -1620,7 +1620,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         }
     }
 
-    private int requextNumber = 0;//请求次数
+    private int requestNumber = 0;//请求次数
 
     /**
      * Server-side control used after a BLE attempt did not connect. type 1 (find vehicle) never
@@ -1686,8 +1686,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                 pop.showAtLocation(popParent, Gravity.CENTER, 0, 0);
                 pop.update();
 
-                TextView concleTx = (TextView) view.findViewById(R.id.long_return_cancel);
-                concleTx.setOnClickListener(new View.OnClickListener() {
+                TextView cancelTx = (TextView) view.findViewById(R.id.long_return_cancel);
+                cancelTx.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         pop.dismiss();
@@ -1716,7 +1716,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     /**
      * Sends the open/close request to the server. Whatever the answer, it closes the progress
      * dialog after a fixed 5 s and sets the lock button from nowVehicleState, which sendSuccess
-     * will have advanced if it answered in time. On success it also starts longDistanceRunable 10
+     * will have advanced if it answered in time. On success it also starts longDistanceRunnable 10
      * s later.
      */
     private void LongDistanceControl(int state) {
@@ -1744,7 +1744,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             @Override
             public void sendSuccess() {
                 Log.e("Long", "控制过车辆 ，开始持续请求");
-                timeHandler.postDelayed(longDistanceRunable,10000);
+                timeHandler.postDelayed(longDistanceRunnable,10000);
                 // No BLE state report arrives on this path, so the expected next code is stored
                 // locally. 18180A0201, 18180A0401 and unknown codes lead to 18180A0403; the others
                 // lead to 18180A0401.
@@ -1964,8 +1964,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                             Log.e("1000000111000", tripId);
                             if (isFifteenVehicleControl) {
                                 Log.e("Long", "15分钟内控制过车，结束请求" + isFifteenVehicleControl);
-                                requextNumber = 0;
-                                timeHandler.removeCallbacks(longDistanceRunable);
+                                requestNumber = 0;
+                                timeHandler.removeCallbacks(longDistanceRunnable);
                             }
                             SpUtils.putString("NOWVehicle", rentTrip.controllerId);
                             SpUtils.putString("BtPass", BaseUtils.str2HexStr(rentTrip.controllerPassword));
@@ -2264,8 +2264,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                                 sbf.append("<br/>");
                             }
                         }
-                        requextNumber = 0;
-                        timeHandler.removeCallbacks(longDistanceRunable);
+                        requestNumber = 0;
+                        timeHandler.removeCallbacks(longDistanceRunnable);
                         returnNotice.setText(Html.fromHtml(sbf.toString()));
                     }
                 }
@@ -3317,7 +3317,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
      * joined with "|": devices "A" and "B" give "A|B". That string is sent to the server to look
      * up cars.
      */
-    private void scnaRxBle(int delayTime) {
+    private void scanRxBle(int delayTime) {
         scanResults = new ArrayList<>();
         final LoadingProgressDialog dialog = new LoadingProgressDialog(this, getString(R.string.refresh_vehicle_msg), 0);
         dialog.setCancelable(false);
@@ -3420,19 +3420,19 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     /**
      * Re-reads the trip state every 10 s while riding, at most 5 times. At 5 it stops without
-     * resetting the count. requextNumber goes back to 0 only where checkUiState or the return
+     * resetting the count. requestNumber goes back to 0 only where checkUiState or the return
      * dialog cancels this runnable. Ticks outside RIDING repost without counting.
      */
-    private Runnable longDistanceRunable = new Runnable() {
+    private Runnable longDistanceRunnable = new Runnable() {
         @Override
         public void run() {
-            if (requextNumber == 5) {
+            if (requestNumber == 5) {
                 Log.e("Long-", "远程控制状态.请求结束...");
                 timeHandler.removeCallbacks(this);
             } else {
                 if (status == RIDING) {
                     Log.e("Long-", "开始持续请求中....");
-                    requextNumber++;
+                    requestNumber++;
                     checkUiState(false);
                 }
                 timeHandler.postDelayed(this, 10000);
