@@ -327,12 +327,12 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     private Intent serviceIntent;
     private BleManager bleManager;
 
-    private Map<String, Marker> carMarkerList = new HashMap<>();
+    private Map<String, Marker> carMarkerMap = new HashMap<>();
     private Map<String, Marker> carParkMarkerMap = new HashMap<>();
     private ArrayList<Marker> carParkMarker = new ArrayList<>();
     private ArrayList<Polygon> carParkPolygon = new ArrayList<>();
     private ArrayList<Polyline> carParkPolyline = new ArrayList<>();
-    private List<LatLng> list = new ArrayList<>();
+    private List<LatLng> carLatLngs = new ArrayList<>();
     private Map<String, Marker> chargeMarkerMap = new HashMap<>();
 
 
@@ -440,7 +440,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         // Clears the map so that only the picked car and its parks are shown.
                         aMap.clear();
                         myMarker = null;
-                        carMarkerList.clear();
+                        carMarkerMap.clear();
                         drawMyMarker(latLngs);
                         drawCarMarker(searchCar, false);
                         mCardAdapter.addCardItem(showingCarList);
@@ -655,13 +655,13 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     /**
-     * list and carMarkerList are cleared so reloaded cars do not mix with old positions.
+     * carLatLngs and carMarkerMap are cleared so reloaded cars do not mix with old positions.
      */
     public void onEventMainThread(ToMainUIEvent event) {
         fromRidingToOriginal();
         if (latLngs != null) {
-            list.clear();
-            carMarkerList.clear();
+            carLatLngs.clear();
+            carMarkerMap.clear();
             replaceDismissPop();
             getNearCars(latLngs);
             drawMyMarker(latLngs);
@@ -814,7 +814,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     /**
-     * Each marker is stored in carMarkerList by controllerId, and its position is added to `list`,
+     * Each marker is stored in carMarkerMap by controllerId, and its position is added to carLatLngs,
      * which moveBound uses to frame the cars. Both are cleared together with aMap.clear before a
      * redraw, or old positions stay in the framing. A second car with the same controllerId
      * replaces the map entry, but the earlier marker stays on the map.
@@ -846,8 +846,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         if (showWin) {
             carMarker.showInfoWindow();
         }
-        carMarkerList.put(car.controllerId, carMarker);
-        list.add(latLng);
+        carMarkerMap.put(car.controllerId, carMarker);
+        carLatLngs.add(latLng);
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     /**
      * Cars are drawn only while ORIGINAL, and the nearest one shows its info window. The camera is
-     * framed over `list` and the dialog closed whatever the reply holds.
+     * framed over carLatLngs and the dialog closed whatever the reply holds.
      */
     private void getNearCars(final LatLng latLng) {
         final LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(this, "车辆刷新中...", 0);
@@ -1076,7 +1076,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         showingCarList = carList;
                     }
                 }
-                MapUtils.moveBound(list, latLng, aMap);
+                MapUtils.moveBound(carLatLngs, latLng, aMap);
                 if (loadingProgressDialog != null) {
                     loadingProgressDialog.dismiss();
                 }
@@ -1518,8 +1518,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         if (latLngs != null && status != RIDING) {
             aMap.clear();
             myMarker = null;
-            list.clear();
-            carMarkerList.clear();
+            carLatLngs.clear();
+            carMarkerMap.clear();
             drawMyMarker(latLngs);
             getNearCars(latLngs);
             getNearlyCharge(latLngs);
@@ -3147,7 +3147,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     /**
      * Returns the index of the selected card.
      */
-    public int getCurrentPageSize() {
+    public int getCurrentPageIndex() {
         return pageNumber;
     }
 
@@ -3178,7 +3178,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             cleanParkMarker();
             Car car = showingCarList.get(position);
             selectCar = car;
-            for (Marker carMarker : carMarkerList.values()) {
+            for (Marker carMarker : carMarkerMap.values()) {
                 if (carMarker.getObject().equals(car)) {
                     carMarker.setToTop();
                     selectMarker = carMarker;
@@ -3231,7 +3231,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     }
                     mCardAdapter.addCardItem(carList);
                     showingCarList = carList;
-                    MapUtils.moveBound(list, latLngs, aMap);
+                    MapUtils.moveBound(carLatLngs, latLngs, aMap);
                     switchCar(0);
                 } else {
                     CommonToast.createToast().ToastShow(2, "未查询到周围的车辆");
@@ -3381,8 +3381,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     aMap.clear();
                     myMarker = null;
                     scanResults.clear();
-                    list.clear();
-                    carMarkerList.clear();
+                    carLatLngs.clear();
+                    carMarkerMap.clear();
                     drawMyMarker(latLngs);
                     quickFindCars(sbf.toString(), dialog);
                 }
