@@ -1383,7 +1383,6 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     private void fromRidingToWaitReply() {
-        String fallbackPic = null;
         status = WAIT_REPLY;
         aMap.clear();
         myMarker = null;
@@ -1398,7 +1397,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             findOneVehiclePark.setVisibility(View.VISIBLE);
         }
         if (rentTrip != null) {
-            Picasso.with(this).load((rentTrip.snPic != null && !rentTrip.snPic.isEmpty()) ? rentTrip.snPic : fallbackPic).placeholder(R.drawable.car_default).into(carImg);
+            Picasso.with(this).load((rentTrip.snPic != null && !rentTrip.snPic.isEmpty()) ? rentTrip.snPic : null).placeholder(R.drawable.car_default).into(carImg);
             plateNum.setText(rentTrip.plateNumber == null ? "无" : rentTrip.plateNumber);
         }
     }
@@ -1419,13 +1418,12 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     private void fromRidingToOriginal() {
-        String fallbackPic = null;
         status = ORIGINAL;
         aMap.clear();
         myMarker = null;
         rentCarMarker = null;
         if (rentTrip != null) {
-            Picasso.with(this).load((rentTrip.snPic != null && !rentTrip.snPic.isEmpty()) ? rentTrip.snPic : fallbackPic).placeholder(R.drawable.car_default).into(carImg);
+            Picasso.with(this).load((rentTrip.snPic != null && !rentTrip.snPic.isEmpty()) ? rentTrip.snPic : null).placeholder(R.drawable.car_default).into(carImg);
             plateNum.setText(rentTrip.plateNumber == null ? "无" : rentTrip.plateNumber);
         }
         checkPolicy.setVisibility(View.GONE);
@@ -2034,8 +2032,6 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                 navLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        LatLng latLng = latLngs;
-                        LatLng latLng1 = new LatLng(charge.lat, charge.lng);
                         if (PackageUtils.isAvailable(GlobalContext.getGlobalContext(), "com.autonavi.minimap")) {
                             try {
                                 // Hands navigation to the charging pile over to the AMap app;
