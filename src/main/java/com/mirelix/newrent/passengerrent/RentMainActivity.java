@@ -43,6 +43,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -505,9 +506,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         inputCarNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the keyboard's default
-                // handling in place.
-                if (actionId == 3) {
+                // Returning false leaves the keyboard's default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String inputkey = inputCarNumber.getText().toString();
                     if (TextUtils.isEmpty(inputkey)) {
                         CommonToast.createToast().ToastShow(2, "请输入车牌号");
@@ -605,9 +605,9 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             mMapView.onResume();
             activate();
         }
-        // Rate 2 is SensorManager.SENSOR_DELAY_UI; the listener is removed again in onPause.
+        // The listener is removed again in onPause.
         sensorManager.registerListener(this, sensor,
-                2);
+                SensorManager.SENSOR_DELAY_UI);
         // A missing deposit takes priority over an empty balance in the banner. A null reply
         // leaves the banner as it was.
         RentUtils.getBalanceDeposit(new RentUtils.GetBalanceDepositCallback() {
