@@ -49,8 +49,8 @@ public class Constants {
     public static String ID_CARD_URI = "https://apis.baidu.com/apistore/idservice/id";
 
     static {
-        // 在执行 "Constants.BASE_URI" 相关代码时，调用 getBaseUri()
-        getBaseUri();
+        // 在执行 "Constants.BASE_URI" 相关代码时，调用 initBaseUri()
+        initBaseUri();
     }
 
     public static String appUrl;
@@ -58,7 +58,7 @@ public class Constants {
     /**
      * 初始化 URL
      */
-    private static void getBaseUri() {
+    private static void initBaseUri() {
         // The null check makes any later call a no-op once the URI is set.
         if (BASE_URI == null) {
             try {
