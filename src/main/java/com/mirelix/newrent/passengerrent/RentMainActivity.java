@@ -303,8 +303,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
 
     /**
-     * checkUiState copies trip states 0 and 1 straight into status, so ORIGINAL and RIDING must
-     * keep those values.
+     * checkUiState sets trip states 0 and 1 as ORIGINAL and RIDING.
      */
     private final int ORIGINAL = 0;//原始
     private final int RIDING = 1;
@@ -1942,10 +1941,10 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     RentMainActivity.this.rentTrip = rentTrip;
                     switch (rentTrip.state) {
                         case 0:
-                            status = 0;
+                            status = ORIGINAL;
                             break;
                         case 1:
-                            status = 1;
+                            status = RIDING;
                             tripId = rentTrip.rentTripId;
                             // A trip with an insurance id counts as already controlled, so
                             // clickPolicy opens the policy.
