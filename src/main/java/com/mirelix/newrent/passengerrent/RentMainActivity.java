@@ -915,14 +915,14 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     private void moveCamera(LatLng latLng) {
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(latLng).zoom(18).bearing(0).tilt(0).build();
+                .target(latLng).zoom(Constants.DEFAULT_ZOOM_LEVEL).bearing(0).tilt(0).build();
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
         aMap.moveCamera(update);
     }
 
     private void animateMoveCameras(LatLng latLng) {
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(latLng).zoom(18).bearing(0).tilt(0).build();
+                .target(latLng).zoom(Constants.DEFAULT_ZOOM_LEVEL).bearing(0).tilt(0).build();
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
         aMap.animateCamera(update);
     }
