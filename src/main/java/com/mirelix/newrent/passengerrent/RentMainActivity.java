@@ -43,6 +43,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -233,7 +234,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     @BindView(R.id.search_list)
     RecyclerView searchList;
     @BindView(R.id.hint_search_list)
-    ImageView hitSearchList;
+    ImageView hintSearchList;
     @BindView(R.id.left_right_guidance)
     RelativeLayout leftRightGuidance;
     @BindView(R.id.lock_img)
@@ -302,8 +303,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
 
     /**
-     * checkUiState copies trip states 0 and 1 straight into status, so ORIGINAL and RIDING must
-     * keep those values.
+     * checkUiState sets trip states 0 and 1 as ORIGINAL and RIDING.
      */
     private final int ORIGINAL = 0;//原始
     private final int RIDING = 1;
@@ -327,12 +327,12 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     private Intent serviceIntent;
     private BleManager bleManager;
 
-    private Map<String, Marker> carMarkerList = new HashMap<>();
-    private Map<String, Marker> carParkListMsg = new HashMap<>();
+    private Map<String, Marker> carMarkerMap = new HashMap<>();
+    private Map<String, Marker> carParkMarkerMap = new HashMap<>();
     private ArrayList<Marker> carParkMarker = new ArrayList<>();
     private ArrayList<Polygon> carParkPolygon = new ArrayList<>();
     private ArrayList<Polyline> carParkPolyline = new ArrayList<>();
-    private List<LatLng> list = new ArrayList<>();
+    private List<LatLng> carLatLngs = new ArrayList<>();
     private Map<String, Marker> chargeMarkerMap = new HashMap<>();
 
 
@@ -433,14 +433,14 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         alertMsg.setVisibility(View.GONE);
                         searchList.setVisibility(View.GONE);
                         toUserInfo.setVisibility(View.VISIBLE);
-                        hitSearchList.setVisibility(View.GONE);
+                        hintSearchList.setVisibility(View.GONE);
                         showingCarList.clear();
                         unrentParkNoticeLayout.setVisibility(View.VISIBLE);
                         showingCarList.add(searchCar);
                         // Clears the map so that only the picked car and its parks are shown.
                         aMap.clear();
                         myMarker = null;
-                        carMarkerList.clear();
+                        carMarkerMap.clear();
                         drawMyMarker(latLngs);
                         drawCarMarker(searchCar, false);
                         mCardAdapter.addCardItem(showingCarList);
@@ -489,7 +489,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                 alertMsg.setVisibility(View.VISIBLE);
                 searchList.setVisibility(View.VISIBLE);
                 toUserInfo.setVisibility(View.GONE);
-                hitSearchList.setVisibility(View.VISIBLE);
+                hintSearchList.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -505,9 +505,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         inputCarNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the keyboard's default
-                // handling in place.
-                if (actionId == 3) {
+                // Returning false leaves the keyboard's default handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String inputkey = inputCarNumber.getText().toString();
                     if (TextUtils.isEmpty(inputkey)) {
                         CommonToast.createToast().ToastShow(2, "请输入车牌号");
@@ -529,13 +528,13 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     alertMsg.setVisibility(View.GONE);
                     searchList.setVisibility(View.GONE);
                     toUserInfo.setVisibility(View.VISIBLE);
-                    hitSearchList.setVisibility(View.GONE);
+                    hintSearchList.setVisibility(View.GONE);
                     inputFunctionLayout.setVisibility(View.GONE);
                 } else {
                     inputFunctionLayout.setVisibility(View.VISIBLE);
                     alertMsg.setVisibility(View.VISIBLE);
                     searchList.setVisibility(View.VISIBLE);
-                    hitSearchList.setVisibility(View.VISIBLE);
+                    hintSearchList.setVisibility(View.VISIBLE);
                     toUserInfo.setVisibility(View.GONE);
                 }
             }
@@ -605,9 +604,9 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             mMapView.onResume();
             activate();
         }
-        // Rate 2 is SensorManager.SENSOR_DELAY_UI; the listener is removed again in onPause.
+        // The listener is removed again in onPause.
         sensorManager.registerListener(this, sensor,
-                2);
+                SensorManager.SENSOR_DELAY_UI);
         // A missing deposit takes priority over an empty balance in the banner. A null reply
         // leaves the banner as it was.
         RentUtils.getBalanceDeposit(new RentUtils.GetBalanceDepositCallback() {
@@ -655,13 +654,13 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     /**
-     * list and carMarkerList are cleared so reloaded cars do not mix with old positions.
+     * carLatLngs and carMarkerMap are cleared so reloaded cars do not mix with old positions.
      */
     public void onEventMainThread(ToMainUIEvent event) {
         fromRidingToOriginal();
         if (latLngs != null) {
-            list.clear();
-            carMarkerList.clear();
+            carLatLngs.clear();
+            carMarkerMap.clear();
             replaceDismissPop();
             getNearCars(latLngs);
             drawMyMarker(latLngs);
@@ -712,7 +711,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         }
         timeHandler.removeCallbacks(timeRunnable);
         timeHandler.removeCallbacks(getVehiclePower);
-        timeHandler.removeCallbacks(longDistanceRunable);
+        timeHandler.removeCallbacks(longDistanceRunnable);
         timeHandler.removeCallbacks(backgroundSendMsg);
         countDownHandler.removeCallbacks(countDownRunnable);
         handler.removeCallbacksAndMessages(null);
@@ -814,7 +813,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     /**
-     * Each marker is stored in carMarkerList by controllerId, and its position is added to `list`,
+     * Each marker is stored in carMarkerMap by controllerId, and its position is added to carLatLngs,
      * which moveBound uses to frame the cars. Both are cleared together with aMap.clear before a
      * redraw, or old positions stay in the framing. A second car with the same controllerId
      * replaces the map entry, but the earlier marker stays on the map.
@@ -846,8 +845,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         if (showWin) {
             carMarker.showInfoWindow();
         }
-        carMarkerList.put(car.controllerId, carMarker);
-        list.add(latLng);
+        carMarkerMap.put(car.controllerId, carMarker);
+        carLatLngs.add(latLng);
     }
 
     /**
@@ -916,14 +915,14 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     private void moveCamera(LatLng latLng) {
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(latLng).zoom(18).bearing(0).tilt(0).build();
+                .target(latLng).zoom(Constants.DEFAULT_ZOOM_LEVEL).bearing(0).tilt(0).build();
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
         aMap.moveCamera(update);
     }
 
     private void animateMoveCameras(LatLng latLng) {
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(latLng).zoom(18).bearing(0).tilt(0).build();
+                .target(latLng).zoom(Constants.DEFAULT_ZOOM_LEVEL).bearing(0).tilt(0).build();
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
         aMap.animateCamera(update);
     }
@@ -1009,7 +1008,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             parkMarker = aMap.addMarker(new MarkerOptions().draggable(false).icon(icon).anchor(0.5f, 0.79f).position(latLng).setFlat(true));
         }
         parkMarker.setObject(park);
-        carParkListMsg.put(park.parkId, parkMarker);
+        carParkMarkerMap.put(park.parkId, parkMarker);
         carParkMarker.add(parkMarker);
     }
 
@@ -1020,9 +1019,9 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
      * 0.000736° of longitude.
      */
     public static LatLng getLatlng(float distance, LatLng latlngA, double angle) {
-        double Latitude = latlngA.latitude + (distance * Math.cos(angle * Math.PI / 180)) / 111.00;
-        double Longitude = latlngA.longitude + (distance * Math.sin(angle * Math.PI / 180)) / (111.00 * Math.cos(latlngA.latitude * Math.PI / 180.0));
-        return new LatLng(Latitude, Longitude);
+        double latitude = latlngA.latitude + (distance * Math.cos(angle * Math.PI / 180)) / 111.00;
+        double longitude = latlngA.longitude + (distance * Math.sin(angle * Math.PI / 180)) / (111.00 * Math.cos(latlngA.latitude * Math.PI / 180.0));
+        return new LatLng(latitude, longitude);
     }
 
     /**
@@ -1054,7 +1053,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     /**
      * Cars are drawn only while ORIGINAL, and the nearest one shows its info window. The camera is
-     * framed over `list` and the dialog closed whatever the reply holds.
+     * framed over carLatLngs and the dialog closed whatever the reply holds.
      */
     private void getNearCars(final LatLng latLng) {
         final LoadingProgressDialog loadingProgressDialog = new LoadingProgressDialog(this, "车辆刷新中...", 0);
@@ -1076,7 +1075,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                         showingCarList = carList;
                     }
                 }
-                MapUtils.moveBound(list, latLng, aMap);
+                MapUtils.moveBound(carLatLngs, latLng, aMap);
                 if (loadingProgressDialog != null) {
                     loadingProgressDialog.dismiss();
                 }
@@ -1383,7 +1382,6 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     private void fromRidingToWaitReply() {
-        String fallbackPic = null;
         status = WAIT_REPLY;
         aMap.clear();
         myMarker = null;
@@ -1398,7 +1396,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             findOneVehiclePark.setVisibility(View.VISIBLE);
         }
         if (rentTrip != null) {
-            Picasso.with(this).load((rentTrip.snPic != null && !rentTrip.snPic.isEmpty()) ? rentTrip.snPic : fallbackPic).placeholder(R.drawable.car_default).into(carImg);
+            Picasso.with(this).load((rentTrip.snPic != null && !rentTrip.snPic.isEmpty()) ? rentTrip.snPic : null).placeholder(R.drawable.car_default).into(carImg);
             plateNum.setText(rentTrip.plateNumber == null ? "无" : rentTrip.plateNumber);
         }
     }
@@ -1419,13 +1417,12 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     private void fromRidingToOriginal() {
-        String fallbackPic = null;
         status = ORIGINAL;
         aMap.clear();
         myMarker = null;
         rentCarMarker = null;
         if (rentTrip != null) {
-            Picasso.with(this).load((rentTrip.snPic != null && !rentTrip.snPic.isEmpty()) ? rentTrip.snPic : fallbackPic).placeholder(R.drawable.car_default).into(carImg);
+            Picasso.with(this).load((rentTrip.snPic != null && !rentTrip.snPic.isEmpty()) ? rentTrip.snPic : null).placeholder(R.drawable.car_default).into(carImg);
             plateNum.setText(rentTrip.plateNumber == null ? "无" : rentTrip.plateNumber);
         }
         checkPolicy.setVisibility(View.GONE);
@@ -1455,7 +1452,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         inputFunctionLayout.setVisibility(View.GONE);
         searchList.setVisibility(View.GONE);
         toUserInfo.setVisibility(View.VISIBLE);
-        hitSearchList.setVisibility(View.GONE);
+        hintSearchList.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.hint_search_list)
@@ -1518,8 +1515,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         if (latLngs != null && status != RIDING) {
             aMap.clear();
             myMarker = null;
-            list.clear();
-            carMarkerList.clear();
+            carLatLngs.clear();
+            carMarkerMap.clear();
             drawMyMarker(latLngs);
             getNearCars(latLngs);
             getNearlyCharge(latLngs);
@@ -1532,7 +1529,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     void clickQuickFindCar() {
         // Quick find runs only outside a rent and scans for 8 s.
         if (status == ORIGINAL) {
-            scnaRxBle(8000);
+            scanRxBle(8000);
         }
     }
 
@@ -1620,7 +1617,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         }
     }
 
-    private int requextNumber = 0;//请求次数
+    private int requestNumber = 0;//请求次数
 
     /**
      * Server-side control used after a BLE attempt did not connect. type 1 (find vehicle) never
@@ -1686,8 +1683,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                 pop.showAtLocation(popParent, Gravity.CENTER, 0, 0);
                 pop.update();
 
-                TextView concleTx = (TextView) view.findViewById(R.id.long_return_cancel);
-                concleTx.setOnClickListener(new View.OnClickListener() {
+                TextView cancelTx = (TextView) view.findViewById(R.id.long_return_cancel);
+                cancelTx.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         pop.dismiss();
@@ -1716,7 +1713,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     /**
      * Sends the open/close request to the server. Whatever the answer, it closes the progress
      * dialog after a fixed 5 s and sets the lock button from nowVehicleState, which sendSuccess
-     * will have advanced if it answered in time. On success it also starts longDistanceRunable 10
+     * will have advanced if it answered in time. On success it also starts longDistanceRunnable 10
      * s later.
      */
     private void LongDistanceControl(int state) {
@@ -1744,7 +1741,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             @Override
             public void sendSuccess() {
                 Log.e("Long", "控制过车辆 ，开始持续请求");
-                timeHandler.postDelayed(longDistanceRunable,10000);
+                timeHandler.postDelayed(longDistanceRunnable,10000);
                 // No BLE state report arrives on this path, so the expected next code is stored
                 // locally. 18180A0201, 18180A0401 and unknown codes lead to 18180A0403; the others
                 // lead to 18180A0401.
@@ -1848,7 +1845,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         inputFunctionLayout.setVisibility(View.GONE);
         alertMsg.setVisibility(View.GONE);
         searchList.setVisibility(View.GONE);
-        hitSearchList.setVisibility(View.GONE);
+        hintSearchList.setVisibility(View.GONE);
         toUserInfo.setVisibility(View.VISIBLE);
         inputCarNumber.setText("");
     }
@@ -1944,10 +1941,10 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     RentMainActivity.this.rentTrip = rentTrip;
                     switch (rentTrip.state) {
                         case 0:
-                            status = 0;
+                            status = ORIGINAL;
                             break;
                         case 1:
-                            status = 1;
+                            status = RIDING;
                             tripId = rentTrip.rentTripId;
                             // A trip with an insurance id counts as already controlled, so
                             // clickPolicy opens the policy.
@@ -1964,8 +1961,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                             Log.e("1000000111000", tripId);
                             if (isFifteenVehicleControl) {
                                 Log.e("Long", "15分钟内控制过车，结束请求" + isFifteenVehicleControl);
-                                requextNumber = 0;
-                                timeHandler.removeCallbacks(longDistanceRunable);
+                                requestNumber = 0;
+                                timeHandler.removeCallbacks(longDistanceRunnable);
                             }
                             SpUtils.putString("NOWVehicle", rentTrip.controllerId);
                             SpUtils.putString("BtPass", BaseUtils.str2HexStr(rentTrip.controllerPassword));
@@ -2034,8 +2031,6 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                 navLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        LatLng latLng = latLngs;
-                        LatLng latLng1 = new LatLng(charge.lat, charge.lng);
                         if (PackageUtils.isAvailable(GlobalContext.getGlobalContext(), "com.autonavi.minimap")) {
                             try {
                                 // Hands navigation to the charging pile over to the AMap app;
@@ -2264,8 +2259,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                                 sbf.append("<br/>");
                             }
                         }
-                        requextNumber = 0;
-                        timeHandler.removeCallbacks(longDistanceRunable);
+                        requestNumber = 0;
+                        timeHandler.removeCallbacks(longDistanceRunnable);
                         returnNotice.setText(Html.fromHtml(sbf.toString()));
                     }
                 }
@@ -2602,12 +2597,12 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
      * were tracked.
      */
     private void cleanParkMarker() {
-        if (carParkListMsg.size() != 0 || carParkMarker.size() != 0) {
+        if (carParkMarkerMap.size() != 0 || carParkMarker.size() != 0) {
             for (Marker marker : carParkMarker) {
                 marker.remove();
             }
             carParkMarker.clear();
-            carParkListMsg.clear();
+            carParkMarkerMap.clear();
         }
         cleanParkRange();
     }
@@ -3092,8 +3087,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     private void initQuicklyRentTx() {
-        queckTx.setTextSize(25);
-        queckTx.setText("一键选车");
+        quickFindCarTxt.setTextSize(25);
+        quickFindCarTxt.setText("一键选车");
     }
 
     private void initCarAdapter() {
@@ -3147,7 +3142,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     /**
      * Returns the index of the selected card.
      */
-    public int getCurrentPageSize() {
+    public int getCurrentPageIndex() {
         return pageNumber;
     }
 
@@ -3178,7 +3173,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
             cleanParkMarker();
             Car car = showingCarList.get(position);
             selectCar = car;
-            for (Marker carMarker : carMarkerList.values()) {
+            for (Marker carMarker : carMarkerMap.values()) {
                 if (carMarker.getObject().equals(car)) {
                     carMarker.setToTop();
                     selectMarker = carMarker;
@@ -3231,7 +3226,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     }
                     mCardAdapter.addCardItem(carList);
                     showingCarList = carList;
-                    MapUtils.moveBound(list, latLngs, aMap);
+                    MapUtils.moveBound(carLatLngs, latLngs, aMap);
                     switchCar(0);
                 } else {
                     CommonToast.createToast().ToastShow(2, "未查询到周围的车辆");
@@ -3293,7 +3288,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
     }
 
     @BindView(R.id.quick_find_car_txt)
-    TextView queckTx;
+    TextView quickFindCarTxt;
 
     private AnimationDrawable mAnimation;
 
@@ -3317,7 +3312,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
      * joined with "|": devices "A" and "B" give "A|B". That string is sent to the server to look
      * up cars.
      */
-    private void scnaRxBle(int delayTime) {
+    private void scanRxBle(int delayTime) {
         scanResults = new ArrayList<>();
         final LoadingProgressDialog dialog = new LoadingProgressDialog(this, getString(R.string.refresh_vehicle_msg), 0);
         dialog.setCancelable(false);
@@ -3381,8 +3376,8 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                     aMap.clear();
                     myMarker = null;
                     scanResults.clear();
-                    list.clear();
-                    carMarkerList.clear();
+                    carLatLngs.clear();
+                    carMarkerMap.clear();
                     drawMyMarker(latLngs);
                     quickFindCars(sbf.toString(), dialog);
                 }
@@ -3420,19 +3415,19 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
 
     /**
      * Re-reads the trip state every 10 s while riding, at most 5 times. At 5 it stops without
-     * resetting the count. requextNumber goes back to 0 only where checkUiState or the return
+     * resetting the count. requestNumber goes back to 0 only where checkUiState or the return
      * dialog cancels this runnable. Ticks outside RIDING repost without counting.
      */
-    private Runnable longDistanceRunable = new Runnable() {
+    private Runnable longDistanceRunnable = new Runnable() {
         @Override
         public void run() {
-            if (requextNumber == 5) {
+            if (requestNumber == 5) {
                 Log.e("Long-", "远程控制状态.请求结束...");
                 timeHandler.removeCallbacks(this);
             } else {
                 if (status == RIDING) {
                     Log.e("Long-", "开始持续请求中....");
-                    requextNumber++;
+                    requestNumber++;
                     checkUiState(false);
                 }
                 timeHandler.postDelayed(this, 10000);

@@ -72,7 +72,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
     /**
      * Keyed by parkId. If two parks share an id, only the marker added last is kept.
      */
-    private Map<String, Marker> carParkListMsg = new HashMap<>();
+    private Map<String, Marker> carParkMarkerMap = new HashMap<>();
     private ArrayList<Polygon> carParkPolygon = new ArrayList<>();
     private ArrayList<Polyline> carParkPolyline = new ArrayList<>();
     private ParkListAdapter adapter;
@@ -147,7 +147,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
                 view.setBackgroundColor(Color.parseColor("#eeeeee"));
                 // Requires a marker for park.parkId. onChangeParkState dereferences the marker
                 // without a null check.
-                onChangeParkState(carParkListMsg.get(park.parkId));
+                onChangeParkState(carParkMarkerMap.get(park.parkId));
                 moveParkToCenter(park);
             }
         });
@@ -339,7 +339,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
                 }
                 marker.setObject(p);
                 // The map is filled in onCreate, before any list click can look up a marker here.
-                carParkListMsg.put(p.parkId, marker);
+                carParkMarkerMap.put(p.parkId, marker);
                 carParkMarker.add(marker);
             }
         }
@@ -351,8 +351,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
         // One degree of latitude is taken as 111 km, and longitude is scaled by cos(latitude).
         // Example: 0.5 km at 45° from latitude 30 gives +0.003185 latitude and +0.003678
         // longitude.
-        LatLng latLng = new LatLng(latlngA.latitude + (distance * Math.cos(Math.PI * angle / 180) / 111), latlngA.longitude + (distance * Math.sin(Math.PI * angle / 180) / (111 * Math.cos(Math.PI * latlngA.latitude / 180))));
-        return latLng;
+        return new LatLng(latlngA.latitude + (distance * Math.cos(Math.PI * angle / 180) / 111), latlngA.longitude + (distance * Math.sin(Math.PI * angle / 180) / (111 * Math.cos(Math.PI * latlngA.latitude / 180))));
     }
 
     @Override
@@ -372,7 +371,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
 
     private void moveParkToCenterAndZoom(Park p, float zoom) {
         LatLng latlng = new LatLng(p.lat, p.lng);
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, (float) 17));
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 17));
     }
 
     private void moveParkToCenter(Park p) {
@@ -423,7 +422,7 @@ public class VehicleParksActivity extends ActivityBase implements AMap.OnMarkerC
      */
     private void changeUiState(int position) {
         CleanUiState();
-        ((Park)adapter.getData().get(position)).selectView = 1;
+        adapter.getData().get(position).selectView = 1;
         adapter.notifyItemChanged(position);
     }
 
