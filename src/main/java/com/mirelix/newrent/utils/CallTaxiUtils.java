@@ -1,6 +1,7 @@
 package com.mirelix.newrent.utils;
 
 import com.google.gson.reflect.TypeToken;
+import com.mirelix.newrent.ErrorCode;
 import com.mirelix.newrent.rest.RestClient;
 import com.mirelix.newrent.rest.model.Coupon;
 import com.mirelix.newrent.rest.model.LocationBean;
@@ -44,7 +45,7 @@ public class CallTaxiUtils {
             @Override
             public void success(RestResponse restResponse, Response response) {
                 // mErrorCode must be non-null here, or equals throws inside the Retrofit callback.
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     // mData is written back to JSON and parsed as the wanted type. For example,
                     // mData 12.5 becomes the text 12.5 and then price 12.5f.
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
@@ -86,7 +87,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().userCallTaxi(userCallTaxiRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     // The same JSON round trip turns mData into a Route. A JSON null in mData
                     // hands the callback a null route.
@@ -115,7 +116,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().userCancelOrder(userCancelOrderRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     callback.userCancelOrder(true);
                 } else {
                     callback.userCancelOrder(false);
@@ -143,7 +144,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getPayCode(getPayCodeRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     String payCode = RestClient.getGson().fromJson(gsonString, String.class);
                     callback.getPayCode(payCode);
@@ -171,7 +172,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().paySuccess(getPayCodeRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     callback.paySuccess(true);
                 }
             }
@@ -192,7 +193,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getOneRoute(getOneRouteRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")){
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)){
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     Route route = RestClient.getGson().fromJson(gsonString,Route.class);
                     callback.getOneRoute(route);
@@ -216,7 +217,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getCoupons(getCouponsRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")){
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)){
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     // TypeToken keeps the element type that erasure would drop. Without it Gson
                     // fills the list with maps instead of Coupon objects.
@@ -244,7 +245,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getPersonalInfo(getCouponsRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")){
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)){
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     PersonalInfo personalInfo = RestClient.getGson().fromJson(gsonString,PersonalInfo.class);
                     callback.getPersonalInfo(personalInfo);
@@ -267,7 +268,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getOverage(getOverageRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")){
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)){
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     // If mData is null, the JSON is "null" and Gson returns null, so the boxed
                     // Double can reach the callback as null.
@@ -303,7 +304,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getWithdrawals(getWithdrawalsRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")){
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)){
                     callback.getWithdrawals(true);
                 }else {
                     callback.getWithdrawals(false);
@@ -328,7 +329,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getWithdrawalsList(getOverageRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")){
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)){
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     // The TypeToken is needed for the same reason as in getCoupons.
                     List<Withdrawals> withdrawals = RestClient.getGson().fromJson(gsonString, new TypeToken<List<Withdrawals>>(){}.getType());
@@ -355,7 +356,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getRecommendList(getOverageRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")){
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)){
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     List<RecommendPerson> recommendList = RestClient.getGson().fromJson(gsonString, new TypeToken<List<RecommendPerson>>(){}.getType());
                     callback.getRecommendList(recommendList);
@@ -382,7 +383,7 @@ public class CallTaxiUtils {
         RestClient.getRestService().getUnfinishList(getUnfinishRequest, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")){
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)){
                     String gsonString = RestClient.getGson().toJson(restResponse.mData);
                     List<Route> routeList = RestClient.getGson().fromJson(gsonString, new TypeToken<List<Route>>(){}.getType());
                     callback.getUnfinishList(routeList);

@@ -79,7 +79,7 @@ public class RentUtils {
         RestClient.getRestService().getNearStores(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     // mData arrives as a generic Gson tree, so it is written back to JSON and
                     // parsed again against the real type. The anonymous TypeToken subclass keeps
                     // the List<Store> element type, which erasure would otherwise drop.
@@ -116,7 +116,7 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 // Unlike getNearStore, this method always answers: a list on code "0", null
                 // otherwise.
-                if (restResponse != null && restResponse.mErrorCode.equals("0")) {
+                if (restResponse != null && restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     List<Car> cars = RestClient.getGson().fromJson(json, new TypeToken<List<Car>>() {
                     }.getType());
@@ -449,7 +449,7 @@ public class RentUtils {
         RestClient.getRestService().askReturn(typedString, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     // The event is posted only on code "0" and before the callback, so listeners
                     // react only to a completed return, never to a failed one.
                     EventBus.getDefault().post(new DisBtEvent());
@@ -508,7 +508,7 @@ public class RentUtils {
         RestClient.getRestService().serverCheckReturn(typedString, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     EventBus.getDefault().post(new DisBtEvent());
                     callback.askReturn(true);
                 } else {
@@ -559,7 +559,7 @@ public class RentUtils {
         RestClient.getRestService().getOneRentTrip(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     RentTrip trip = RestClient.getGson().fromJson(json, RentTrip.class);
                     callback.getOneTrip(trip);
@@ -586,7 +586,7 @@ public class RentUtils {
         RestClient.getRestService().getRentCoupon(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     List<Coupon> coupons = RestClient.getGson().fromJson(json, new TypeToken<List<Coupon>>() {
                     }.getType());
@@ -616,7 +616,7 @@ public class RentUtils {
         RestClient.getRestService().getRentPayCode(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     // Here mData is a plain JSON string, and the round trip removes the quoting.
                     // For example, a payload abc becomes "\"abc\"" after toJson and abc again
@@ -650,7 +650,7 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 // Only code "0" reaches the callback, with true. A non-zero code gives no call at
                 // all, and a transport failure gives false.
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     callback.paySuccess(true);
 
                 }
@@ -680,7 +680,7 @@ public class RentUtils {
         RestClient.getRestService().getFinishRentTrip(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     RentTripsResponse list = RestClient.getGson().fromJson(json, RentTripsResponse.class);
                     callback.getRentFinishRoute(list);
@@ -713,7 +713,7 @@ public class RentUtils {
         RestClient.getRestService().getVehicleLocation(request, new Callback<LiveLocationBean>() {
             @Override
             public void success(LiveLocationBean liveLocationBean, Response response) {
-                if (liveLocationBean.getErrorCode().equals("0")) {
+                if (liveLocationBean.getErrorCode().equals(ErrorCode.SUCCESS)) {
                     callback.getNowLocation(liveLocationBean);
                 }
 
@@ -741,16 +741,16 @@ public class RentUtils {
                 // Every other outcome shows a toast or nothing, and then calls sendFailed.
                 if (response.getStatus() == 200) {
                     String returnResult = restResponse.mData.toString();
-                    if (restResponse.mErrorCode.equals("0")) {
+                    if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                         if (returnResult.equals("SUCCESS")) {
                             callback.sendSuccess();
                             return;
                         } else if (returnResult.equals("FAIL")) {
                             CommonToast.createToast().ToastShow(2, "远程控制失败，请重试!");
                         }
-                    } else if (restResponse.mErrorCode.equals("1")) {
+                    } else if (restResponse.mErrorCode.equals(ErrorCode.ACCOUNT_NOT_FOUND)) {
                         CommonToast.createToast().ToastShow(2, "用户不存在");
-                    } else if (restResponse.mErrorCode.equals("21")) {
+                    } else if (restResponse.mErrorCode.equals(ErrorCode.VEHICLE_SN_NOT_EXIST)) {
                         CommonToast.createToast().ToastShow(2, "车辆不存在");
                     } else if (restResponse.mErrorCode.equals("23")) {
                         CommonToast.createToast().ToastShow(2, "车辆信息有误");
@@ -800,7 +800,7 @@ public class RentUtils {
             @Override
             public void success(RestResponse restResponse, Response response) {
                 if (response.getStatus() == 200) {
-                    if (restResponse.mErrorCode.equals("0")) {
+                    if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                         String json = RestClient.getGson().toJson(restResponse.mData);
                         List<Car> carList = RestClient.getGson().fromJson(json, new TypeToken<List<Car>>() {
                         }.getType());
@@ -840,7 +840,7 @@ public class RentUtils {
         RestClient.getRestService().askPayWX(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     WXPay wxPay = RestClient.getGson().fromJson(json, WXPay.class);
                     callback.askPayWXCallback(wxPay);
@@ -871,7 +871,7 @@ public class RentUtils {
         RestClient.getRestService().askBalanceWX(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     WXPay wxPay = RestClient.getGson().fromJson(json, WXPay.class);
                     callback.askPayWXCallback(wxPay);
@@ -899,7 +899,7 @@ public class RentUtils {
         RestClient.getRestService().askBalanceAli(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     String payCode = RestClient.getGson().fromJson(json, String.class);
                     callback.askPayAliCallback(payCode);
@@ -932,7 +932,7 @@ public class RentUtils {
         RestClient.getRestService().askDepositWX(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     WXPay wxPay = RestClient.getGson().fromJson(json, WXPay.class);
                     callback.askPayWXCallback(wxPay);
@@ -976,7 +976,7 @@ public class RentUtils {
         RestClient.getRestService().askDepositAli(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     String payCode = RestClient.getGson().fromJson(json, String.class);
                     callback.askPayAliCallback(payCode);
@@ -1013,7 +1013,7 @@ public class RentUtils {
         RestClient.getRestService().balanceSuccess(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     callback.paySuccess(true);
                 }
             }
@@ -1039,7 +1039,7 @@ public class RentUtils {
         RestClient.getRestService().depositSuccess(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     callback.paySuccess(true);
                 }
             }
@@ -1062,7 +1062,7 @@ public class RentUtils {
         RestClient.getRestService().getBalanceDeposit(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     BalanceDeposit deposit = RestClient.getGson().fromJson(json, BalanceDeposit.class);
                     callback.getBalanceDepositCallback(deposit);
@@ -1087,7 +1087,7 @@ public class RentUtils {
         RestClient.getRestService().refundDeposit(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     callback.refundDepositCallback(true);
                 }
             }
@@ -1127,7 +1127,7 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 // A non-zero code and a transport failure both give null plus the same toast. null
                 // therefore always means the payment did not complete.
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     CouponNumber number = RestClient.getGson().fromJson(json, CouponNumber.class);
                     balancePayCallback.balancePayCallback(number);
@@ -1156,7 +1156,7 @@ public class RentUtils {
         RestClient.getRestService().tradeLog(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     List<TradeLog> list = RestClient.getGson().fromJson(json, new TypeToken<List<TradeLog>>() {
                     }.getType());
@@ -1194,7 +1194,7 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 // The callback only ever receives true; a non-zero code or a failure produces no
                 // call.
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     callback.updateCarLocation(true);
                 }
             }
@@ -1216,7 +1216,7 @@ public class RentUtils {
         RestClient.getRestService().grantShareCoupon(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     CouponNumber number = RestClient.getGson().fromJson(json, CouponNumber.class);
                     couponCallback.grantShareCoupon(number);
@@ -1243,7 +1243,7 @@ public class RentUtils {
         RestClient.getRestService().activeShareCoupon(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     CouponNumber number = RestClient.getGson().fromJson(json, CouponNumber.class);
                     couponCallback.activeShareCoupon(number);
@@ -1269,7 +1269,7 @@ public class RentUtils {
         RestClient.getRestService().getActiveList(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     List<Active> actives = RestClient.getGson().fromJson(json, new TypeToken<List<Active>>() {
                     }.getType());
@@ -1300,7 +1300,7 @@ public class RentUtils {
         RestClient.getRestService().findCarLocation(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     CarLocation carLocation = RestClient.getGson().fromJson(json, CarLocation.class);
                     location.findCarLocation(carLocation);
@@ -1331,7 +1331,7 @@ public class RentUtils {
         RestClient.getRestService().findCarLocationNew(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     List<CarLocation> carLocation = RestClient.getGson().fromJson(json, new TypeToken<List<CarLocation>>() {
                     }.getType());
@@ -1364,7 +1364,7 @@ public class RentUtils {
         RestClient.getRestService().updateVersion(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     VersionAllow versionAllow = RestClient.getGson().fromJson(json, VersionAllow.class);
                     updateVersionCallback.updateVersion(versionAllow);
@@ -1425,7 +1425,7 @@ public class RentUtils {
         RestClient.getRestService().updateVehicleState(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     // The callback only ever receives true; a non-zero code or a failure produces
                     // no call.
                     callback.updateVehicleState(true);
@@ -1465,9 +1465,9 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 // Only code "0" reaches the callback. Codes 24, 51, 52 and 58 show a toast, and
                 // any other code or a transport failure produces neither a toast nor a callback.
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     callback.withdrawalsNew(true);
-                } else if (restResponse.mErrorCode.equals("24")) {
+                } else if (restResponse.mErrorCode.equals(ErrorCode.CAPTCHA_TIMEOUT_OR_ERROR)) {
                     CommonToast.createToast().ToastShow(2, "验证码错误或超时!");
                 } else if (restResponse.mErrorCode.equals("51")) {
                     CommonToast.createToast().ToastShow(2, "退余额次数超过限制!");
@@ -1494,7 +1494,7 @@ public class RentUtils {
         RestClient.getRestService().getCertification(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     Certification certification = RestClient.getGson().fromJson(json, Certification.class);
                     certificationCallback.getCertification(certification);
@@ -1523,7 +1523,7 @@ public class RentUtils {
         RestClient.getRestService().getPolicyMsg(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     List<Policy> policyList = RestClient.getGson().fromJson(json, new TypeToken<List<Policy>>() {
                     }.getType());
@@ -1561,7 +1561,7 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 // Both an HTTP 200 and code "0" are required. Every other outcome, including
                 // failure, gives null, so the callback fires exactly once.
-                if (response.getStatus() == 200 && restResponse.mErrorCode.equals("0")) {
+                if (response.getStatus() == 200 && restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     List<Charge> charges = RestClient.getGson().fromJson(json, new TypeToken<List<Charge>>() {
                     }.getType());
@@ -1589,7 +1589,7 @@ public class RentUtils {
         RestClient.getRestService().calculationCost(request, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (response.getStatus() == 200 && restResponse.mErrorCode.equals("0")) {
+                if (response.getStatus() == 200 && restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     Money money = RestClient.getGson().fromJson(json, Money.class);
                     // If mData parses to null, the code is non-zero or the request fails, the
@@ -1624,7 +1624,7 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 // Every outcome answers exactly once, with null for anything but an HTTP 200 with
                 // code "0".
-                if (response.getStatus() == 200 && restResponse.mErrorCode.equals("0")) {
+                if (response.getStatus() == 200 && restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     List<Car> carList = RestClient.getGson().fromJson(json, new TypeToken<List<Car>>() {
                     }.getType());
@@ -1655,7 +1655,7 @@ public class RentUtils {
             public void success(RestResponse restResponse, Response response) {
                 // Every outcome answers exactly once, with null for anything but an HTTP 200 with
                 // code "0".
-                if (response.getStatus() == 200 && restResponse.mErrorCode.equals("0")) {
+                if (response.getStatus() == 200 && restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     String json = RestClient.getGson().toJson(restResponse.mData);
                     Prompt prompt = RestClient.getGson().fromJson(json, Prompt.class);
                     promptCallback.getPrompt(prompt);
