@@ -89,6 +89,7 @@ import com.polidea.rxandroidble.RxBleConnection.RxBleConnectionState;
 import com.polidea.rxandroidble.scan.ScanFilter;
 import com.polidea.rxandroidble.scan.ScanResult;
 import com.polidea.rxandroidble.scan.ScanSettings;
+import com.mirelix.newrent.ErrorCode;
 import com.mirelix.newrent.R;
 import com.mirelix.newrent.BlueTooth.BaseValue;
 import com.mirelix.newrent.BlueTooth.BlueToothService;
@@ -1936,7 +1937,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         RestClient.getRestService().getRentState(request, new Callback<GetRentStateResponse>() {
             @Override
             public void success(GetRentStateResponse getRentStateResponse, Response response) {
-                if (getRentStateResponse.getErrorCode().equals("0") && getRentStateResponse.getData().size() != 0) {
+                if (getRentStateResponse.getErrorCode().equals(ErrorCode.SUCCESS) && getRentStateResponse.getData().size() != 0) {
                     RentTrip rentTrip = getRentStateResponse.getData().get(0);
                     RentMainActivity.this.rentTrip = rentTrip;
                     switch (rentTrip.state) {
@@ -2445,7 +2446,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         RestClient.getRestService().userCertification(typedString, null, new Callback<RestResponse>() {
             @Override
             public void success(RestResponse restResponse, Response response) {
-                if (restResponse.mErrorCode.equals("0")) {
+                if (restResponse.mErrorCode.equals(ErrorCode.SUCCESS)) {
                     alertDialog.dismiss();
                     CommonToast.createToast().ToastShow(1, "实名认证成功!");
                     rentCar(car, isCheckInsurance, rentType);
@@ -2480,7 +2481,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         RestClient.getRestService().getVersion("android", 1, new Callback<UpDataAppBackBean>() {
             @Override
             public void success(UpDataAppBackBean upDataAppBackBean, Response response) {
-                if (response.getStatus() == 200 && upDataAppBackBean.getErrorCode().equals("0")) {
+                if (response.getStatus() == 200 && upDataAppBackBean.getErrorCode().equals(ErrorCode.SUCCESS)) {
                     try {
                         VersionUtils.ServerVersionName = upDataAppBackBean.getData().getVersionName();
                         Constants.appUrl = upDataAppBackBean.getData().getUrl();
