@@ -1217,7 +1217,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                             RentMainActivity.this.rentTrip = rentTrip;
                             tripId = rentTrip.rentTripId;
                             tripTime = rentTrip.createTime;
-                            tripCreateTime = Long.valueOf(DateUtils.data(tripTime));
+                            tripCreateTime = Long.valueOf(DateUtils.dateMillis(tripTime));
                             if (rentTrip.isBuyIsurance == 1) {
                                 CommonToast.createToast().ToastShow(2, "您尚有保险处于生效期，无需再次购买!");
                             }
@@ -1342,7 +1342,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         // is rounded up: 3725 s elapsed gives min 62 and second 5, and displays 01:03.
         if (rentTrip.timingType == 1) {
             timeLayoutShow();
-            long tripStartTime = Long.valueOf(DateUtils.data(rentTrip.startTime));
+            long tripStartTime = Long.valueOf(DateUtils.dateMillis(rentTrip.startTime));
             long delay = (System.currentTimeMillis() - tripStartTime) / 1000;
             int min = (int) (delay / 60);
             int second = (int) (delay % 60);
@@ -1952,13 +1952,13 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
                             isFirstVehicleControl = (rentTrip.isuredId != null && !rentTrip.isuredId.isEmpty() ? true : false);
                             tripTime = rentTrip.createTime;
                             nowVehicleState = SpUtils.getString("VehicleState", "");
-                            tripCreateTime = Long.valueOf(DateUtils.data(tripTime));
+                            tripCreateTime = Long.valueOf(DateUtils.dateMillis(tripTime));
                             // Only timingType 0 has the free 15 minutes. Any other type is treated
                             // as if the first control already happened, which also ends the
                             // remote-control polling below.
                             isFifteenVehicleControl = rentTrip.timingType == 0 ? false : true;
                             isVehicleControled = rentTrip.timingType == 0 ? false : true;
-                            inFifteenControlTime = Long.valueOf(DateUtils.data(rentTrip.startTime));
+                            inFifteenControlTime = Long.valueOf(DateUtils.dateMillis(rentTrip.startTime));
                             Log.e("1000000111000", tripId);
                             if (isFifteenVehicleControl) {
                                 Log.e("Long", "15分钟内控制过车，结束请求" + isFifteenVehicleControl);
@@ -3462,7 +3462,7 @@ public class RentMainActivity extends ActivityBase implements AMapLocationListen
         public void run() {
             timeHandler.postDelayed(this, 60 * 1000);
             if (rentTrip.timingType == 1) {
-                long tripStartTime = Long.valueOf(DateUtils.data(rentTrip.startTime));
+                long tripStartTime = Long.valueOf(DateUtils.dateMillis(rentTrip.startTime));
                 int min = (int) ((System.currentTimeMillis() - tripStartTime) / 1000 / 60);
                 timeHourTxt.setText(MathUtils.doubleDigit((min + 1) / 60));
                 timeMinuteTxt.setText(MathUtils.doubleDigit((min + 1) % 60));

@@ -23,14 +23,14 @@ public class DateUtils {
     /**
      * A server time as epoch milliseconds in text, "0" when it cannot be read.
      */
-    public static String data(String time) {
+    public static String dateMillis(String time) {
         return String.valueOf(convertDateTime(time));
     }
 
     /**
      * A server time as epoch seconds in text, "0" when it cannot be read.
      */
-    public static String dataOne(String time) {
+    public static String dateSeconds(String time) {
         return String.valueOf(convertDateTime(time) / 1000);
     }
 

@@ -102,11 +102,11 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((MyViewHolder) holder).startTime.setText("" + rentTripList.get(position).startTime.substring(0, 16));
 
                     ((MyViewHolder) holder).totalTx.setText(DateUtils.totalmile(rentTripList.get(position).distance) + "公里");
-                    // Both times go through DateUtils.dataOne and are parsed as longs. The
+                    // Both times go through DateUtils.dateSeconds and are parsed as longs. The
                     // formatting below treats the difference as seconds. A null overTime falls
                     // back to startTime, so the duration is 0 and shows "0秒".
-                    Long start = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).startTime));
-                    long end = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).overTime != null ? rentTripList.get(position).overTime : rentTripList.get(position).startTime));
+                    Long start = Long.parseLong(DateUtils.dateSeconds(rentTripList.get(position).startTime));
+                    long end = Long.parseLong(DateUtils.dateSeconds(rentTripList.get(position).overTime != null ? rentTripList.get(position).overTime : rentTripList.get(position).startTime));
                     long seconds = end - start;
                     // Under an hour the text is "M分S秒", or just "S秒" under a minute. For example,
                     // 125 shows as "2分5秒".
@@ -139,8 +139,8 @@ public class MainRentTripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (holder != null) {
                     ((MyViewNoImgHolder) holder).tripMoney.setText("¥ " + rentTripList.get(position).paymentActual);
                     ((MyViewNoImgHolder) holder).startTime.setText("" + rentTripList.get(position).startTime.substring(0, 16));
-                    Long start = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).startTime));
-                    long end = Long.parseLong(DateUtils.dataOne(rentTripList.get(position).overTime != null ? rentTripList.get(position).overTime : rentTripList.get(position).startTime));
+                    Long start = Long.parseLong(DateUtils.dateSeconds(rentTripList.get(position).startTime));
+                    long end = Long.parseLong(DateUtils.dateSeconds(rentTripList.get(position).overTime != null ? rentTripList.get(position).overTime : rentTripList.get(position).startTime));
                     long seconds = end - start;
 
                     // This uses the same duration formatting as the picture layout, including
