@@ -32,6 +32,7 @@ import com.mirelix.newrent.utils.LocalStorage;
 import com.mirelix.newrent.utils.PersistUtils;
 import com.mirelix.newrent.utils.SessionUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +75,21 @@ public abstract class AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
         setLocation(Constants.DEFAULT_MAP_CENTER_LATLNG.latitude, Constants.DEFAULT_MAP_CENTER_LATLNG.longitude);
+    }
+
+    /**
+     * Waits for the requests still on their way (Retrofit names a busy thread after its path), so
+     * that their answers reach this test's looper, which is reset after it, and not the next test's
+     * set-up, which has no application yet.
+     */
+    @After
+    public void awaitPendingAnswers() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle"))) {
+            Thread.sleep(5);
+        }
+        Thread.sleep(20);
     }
 
     /**
