@@ -159,7 +159,7 @@ public class TripMapActivity extends ActivityBase {
                     if (!TextUtils.isEmpty(content)) {
                         // The file holds JSON that maps onto TripPointBean. Its points list is
                         // what drawTrip receives.
-                        tripPointBean = RestClient.getGson().fromJson(doReadFile(path), TripPointBean.class);
+                        tripPointBean = RestClient.getGson().fromJson(content, TripPointBean.class);
                         List<TripPointBean.PointsBean> list = tripPointBean.getPoints();
                         drawTrip(list);
                     }
